@@ -1,0 +1,8 @@
+package com.dormevio.zhiyue.android.address;
+
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+
+/** Set by ZhiyueApplication when the app starts. */
+public class AppGlobals {
+    public static ZhiyueModel zhiyueModel;
+}

@@ -1,0 +1,58 @@
+package com.dormevio.zhiyue.android.model.meta.serviceAccount;
+
+import java.io.Serializable;
+
+public class AddressDetailMeta implements Serializable {
+    private String address_id;
+    private String fullname;
+    private String shipping_telephone;
+    private String zone;
+    private String city;
+    private String region;
+    private String address;
+    private boolean isDefault;
+
+    public String getAddress_id() {
+        return address_id;
+    }
+
+    public String getFullname() {
+        return fullname;
+    }
+
+    public void setFullname(String fullname) {
+        this.fullname = fullname;
+    }
+
+    public String getShipping_telephone() {
+        return shipping_telephone;
+    }
+
+    public void setShipping_telephone(String shipping_telephone) {
+        this.shipping_telephone = shipping_telephone;
+    }
+
+    public String getZone() {
+        return zone;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+}
