@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.model;
 
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
 import com.google.gson.Gson;
@@ -70,6 +71,26 @@ public class ZhiyueModel {
 
     public ActionMessage setDefaultAddress(String addressId) throws IOException {
         return call("address/default?id=" + encode(addressId), null, ActionMessage.class);
+    }
+
+    public List<ArticleComment> getComments(String articleId) throws IOException {
+        return call("comment/list?articleId=" + encode(articleId), null, new TypeToken<List<ArticleComment>>() {}.getType());
+    }
+
+    public ActionMessage likeComment(String commentId, int action, String areaId) throws IOException {
+        return call("comment/like?id=" + encode(commentId) + "&action=" + action + "&areaId=" + encode(areaId), null, ActionMessage.class);
+    }
+
+    public List<UserInfo> getCommentLikers(String commentId) throws IOException {
+        return call("comment/likers?id=" + encode(commentId), null, new TypeToken<List<UserInfo>>() {}.getType());
+    }
+
+    public ActionMessage deleteComment(String commentId) throws IOException {
+        return call("comment/delete?id=" + encode(commentId), null, ActionMessage.class);
+    }
+
+    public ActionMessage inform(String id, int type, String reason) throws IOException {
+        return call("inform?id=" + encode(id) + "&type=" + type + "&reason=" + encode(reason), null, ActionMessage.class);
     }
 
     /** GET of path, or a POST of body as JSON when body is not null; the answer is parsed as type. */

@@ -1,0 +1,52 @@
+package com.dormevio.zhiyue.android.view.activity.article.likeview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
+import com.dormevio.zhiyue.android.utils.NoticeUtils;
+import com.dormevio.zhiyue.android.view.task.ActionTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Lists the names of the users who liked a comment, as the server has them. */
+public class ArticleAgreeUsersActivity extends Activity implements ActionTask.ActionCallback {
+    private ListView list;
+
+    public static void start(Activity activity, String id, int type) {
+        activity.startActivity(new Intent(activity, ArticleAgreeUsersActivity.class).putExtra("id", id));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        list = new ListView(this);
+        list.setId(android.R.id.list);
+        setContentView(list);
+        String id = getIntent().getStringExtra("id");
+        ActionTask.submit(() -> ((ZhiyueApplication) getApplication()).getZhiyueModel().getCommentLikers(id), this);
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void handle(Exception ex, Object result, int count) {
+        if (ex != null) {
+            NoticeUtils.showError(this, ex);
+            return;
+        }
+        List<String> names = new ArrayList<String>();
+        for (UserInfo user : (List<UserInfo>) result) {
+            names.add(user.getName());
+        }
+        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+    }
+}

@@ -1,0 +1,55 @@
+package com.dormevio.zhiyue.android.view.task;
+
+import android.os.AsyncTask;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Downloads an audio into the cache dir; a gone audio fails with FileNotFoundException. */
+public class AudioDownloadTask extends AsyncTask<Void, Void, Object> {
+    public interface Callback {
+        void handle(Exception exception, File file);
+    }
+
+    private final ZhiyueModel model;
+    private final String audioId;
+    private Callback callback;
+
+    public AudioDownloadTask(ZhiyueModel model, String audioId) {
+        this.model = model;
+        this.audioId = audioId;
+    }
+
+    public static File cacheFile(String audioId) {
+        return new File(ZhiyueApplication.getInstance().getCacheDir(), "audio_" + audioId);
+    }
+
+    public AudioDownloadTask setCallback(Callback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    protected Object doInBackground(Void... params) {
+        File file = cacheFile(audioId);
+        try (InputStream in = model.open("audio?id=" + ZhiyueModel.encode(audioId)); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file;
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        callback.handle(result instanceof Exception ? (Exception) result : null, result instanceof File ? (File) result : null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dormevio.zhiyue.android.view.task;
+
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+
+/** Likes (action 0) or unlikes (action 1) a comment; the callback gets the ActionMessage. */
+public class CommentLikeTask {
+    private final ZhiyueModel model;
+
+    public CommentLikeTask(ZhiyueModel model) {
+        this.model = model;
+    }
+
+    public void submit(String commentId, int action, String areaId, ActionTask.ActionCallback callback) {
+        ActionTask.submit(() -> model.likeComment(commentId, action, areaId), callback);
+    }
+}
