@@ -23,7 +23,6 @@ public class ImageViewerLauncher {
             List<String> urls = getIntent().getStringArrayListExtra("urls");
             int position = getIntent().getIntExtra("position", 0);
             TextView text = new TextView(this);
-            text.setId(android.R.id.text1);
             text.setText((position + 1) + "/" + urls.size() + "\n" + urls.get(position));
             setContentView(text);
         }
