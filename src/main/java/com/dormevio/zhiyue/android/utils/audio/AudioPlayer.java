@@ -18,9 +18,9 @@ public class AudioPlayer {
 
     /** Starts playing as one of players; it leaves them when it completes, then onDone runs. */
     public void start(AudioPlayers players, Runnable onDone) {
-        players.players.add(this);
+        players.add(this);
         player.setOnCompletionListener(mp -> {
-            players.players.remove(this);
+            players.remove(this);
             mp.release();
             onDone.run();
         });

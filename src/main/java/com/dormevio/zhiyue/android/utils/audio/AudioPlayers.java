@@ -1,18 +1,11 @@
 package com.dormevio.zhiyue.android.utils.audio;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** The players started and not yet completed. */
-public class AudioPlayers {
-    final List<AudioPlayer> players = new ArrayList<AudioPlayer>();
-
-    public int size() {
-        return players.size();
-    }
-
+public class AudioPlayers extends ArrayList<AudioPlayer> {
     public AudioPlayer findPlayer(String file) {
-        for (AudioPlayer player : players) {
+        for (AudioPlayer player : this) {
             if (player.file.equals(file)) {
                 return player;
             }

@@ -12,7 +12,7 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.utils.NoticeUtils;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
 
-/** Reports an item (id, type) with a reason sent to the server. */
+/** Reports an item (id, type) with a reason. */
 public class InformActivity extends Activity implements ActionTask.ActionCallback {
     public static void start(Activity activity, String id, int type) {
         activity.startActivity(new Intent(activity, InformActivity.class).putExtra("id", id).putExtra("type", type));
@@ -22,12 +22,9 @@ public class InformActivity extends Activity implements ActionTask.ActionCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
         EditText reason = new EditText(this);
-        reason.setId(android.R.id.edit);
         reason.setHint("举报理由");
         Button submit = new Button(this);
-        submit.setId(android.R.id.button1);
         submit.setText("提交");
         submit.setOnClickListener(v -> ActionTask.submit(() -> ((ZhiyueApplication) getApplication()).getZhiyueModel().inform(
                 getIntent().getStringExtra("id"), getIntent().getIntExtra("type", 0), reason.getText().toString()), this));

@@ -10,8 +10,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Downloads an audio into the cache dir; a gone audio fails with FileNotFoundException. */
-public class AudioDownloadTask extends AsyncTask<Void, Void, Object> {
+/** Downloads an audio into the cache dir; one gone from the server fails with FileNotFoundException. */
+public class AudioDownloadTask extends AsyncTask<Void, Void, Exception> {
     public interface Callback {
         void handle(Exception exception, File file);
     }
@@ -35,21 +35,20 @@ public class AudioDownloadTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Void... params) {
-        File file = cacheFile(audioId);
-        try (InputStream in = model.open("audio?id=" + ZhiyueModel.encode(audioId)); OutputStream out = new FileOutputStream(file)) {
+    protected Exception doInBackground(Void... params) {
+        try (InputStream in = model.open("audio?id=" + ZhiyueModel.encode(audioId)); OutputStream out = new FileOutputStream(cacheFile(audioId))) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return file;
+            return null;
         } catch (Exception e) {
             return e;
         }
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        callback.handle(result instanceof Exception ? (Exception) result : null, result instanceof File ? (File) result : null);
+    protected void onPostExecute(Exception exception) {
+        callback.handle(exception, cacheFile(audioId));
     }
 }

@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.task;
 
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 
-/** Likes (action 0) or unlikes (action 1) a comment; the callback gets the ActionMessage. */
 public class CommentLikeTask {
     private final ZhiyueModel model;
 

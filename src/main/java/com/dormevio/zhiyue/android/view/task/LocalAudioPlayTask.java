@@ -7,7 +7,6 @@ import com.dormevio.zhiyue.android.utils.audio.AudioPlayers;
 
 import java.io.File;
 
-/** Prepares a player for a local file, then plays it among players; the callback runs at its end. */
 public class LocalAudioPlayTask extends AsyncTask<Void, Void, Object> {
     public interface Callback {
         void onPlayEnd(Exception exception);

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.dormevio.zhiyue.android.view.activity.launcher.ProfileLauncher;
 
-/** Opens a user's profile; one profile screen serves here and ProfileLauncher. */
 public class UserProfileLauncher {
     public static void launch(Activity activity, String userId, String imageId, String name, boolean newTask) {
         ProfileLauncher.openProfile(activity, userId, newTask);

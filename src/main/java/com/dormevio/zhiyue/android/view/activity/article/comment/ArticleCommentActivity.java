@@ -16,12 +16,10 @@ import com.dormevio.zhiyue.android.view.task.ActionTask;
 
 import java.util.List;
 
-/** The comments of an article (extras "article_id", "area_id") with a reply box. */
+/** The comments of an article (extras "article_id", "area_id") and a reply box. */
 public class ArticleCommentActivity extends Activity implements ArticleCommentAdapter.ReplyListener,
         ArticleCommentAdapter.DeleteListener, ArticleCommentAdapter.TouchDownListener, ActionTask.ActionCallback {
-    public static final String EXTRA_ARTICLE_ID = "article_id";
-    public static final String EXTRA_AREA_ID = "area_id";
-
+    private ZhiyueModel model;
     private ArticleCommentAdapter adapter;
     private EditText replyBox;
 
@@ -30,10 +28,10 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_comment);
         replyBox = (EditText) findViewById(R.id.et_reply);
-        ZhiyueModel model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
+        model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
         ActionTask.submit(() -> {
             model.loadSession();
-            return model.getComments(getIntent().getStringExtra(EXTRA_ARTICLE_ID));
+            return model.getComments(getIntent().getStringExtra("article_id"));
         }, this);
     }
 
@@ -48,8 +46,7 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
             NoticeUtils.showError(this, ex);
             return;
         }
-        adapter = new ArticleCommentAdapter(this, ((ZhiyueApplication) getApplication()).getZhiyueModel(),
-                getIntent().getStringExtra(EXTRA_AREA_ID), (List<ArticleComment>) result, this, this, this);
+        adapter = new ArticleCommentAdapter(this, model, getIntent().getStringExtra("area_id"), (List<ArticleComment>) result, this, this, this);
         ListView list = (ListView) findViewById(R.id.lv_comments);
         list.setAdapter(adapter);
         list.setOnTouchListener(new TouchDismissListener(adapter));
@@ -62,6 +59,7 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
         replyBox.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the comment count. */
     @Override
     public void onCommentDeleted() {
         ((TextView) findViewById(R.id.tv_comment_count)).setText("评论 " + adapter.getCount());

@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article.comment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,19 +24,12 @@ import com.dormevio.zhiyue.android.view.task.LocalAudioPlayTask;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-/** The comment list of an article: one row per comment with its author, text, images, audio and like. */
 public class ArticleCommentAdapter extends BaseAdapter {
-    public interface ReplyListener {
-        void onReply(String id, String name);
-    }
+    public interface ReplyListener { void onReply(String id, String name); }
 
-    public interface DeleteListener {
-        void onCommentDeleted();
-    }
+    public interface DeleteListener { void onCommentDeleted(); }
 
-    public interface TouchDownListener {
-        void onTouchDown();
-    }
+    public interface TouchDownListener { void onTouchDown(); }
 
     final Activity activity;
     final ZhiyueModel zhiyueModel;
@@ -84,7 +78,6 @@ public class ArticleCommentAdapter extends BaseAdapter {
         user.setText(comment.getUserName());
         user.setOnClickListener(new UserClickListener(holder, comment));
         ((TextView) row.findViewById(R.id.tv_comment_text)).setText(comment.getText());
-        bindImages(holder, row, comment.getImages());
         holder.imgLiked.setSelected(comment.getLiked() != 0);
         holder.imgLiked.setOnClickListener(new LikeClickListener(holder, comment));
         holder.tvLikeText.setText(likeText(comment));
@@ -92,11 +85,20 @@ public class ArticleCommentAdapter extends BaseAdapter {
         holder.tvLikeCount.setOnClickListener(new LikeUsersClickListener(holder, comment));
         row.findViewById(R.id.tv_comment_reply).setOnClickListener(new ReplyClickListener(holder, comment));
         row.findViewById(R.id.tv_comment_more).setOnClickListener(new MoreActionsClickListener(holder, comment));
+        // Images: one alone, two or three in a row, more in a grid.
+        List<String> urls = comment.getImages();
+        int n = urls == null ? 0 : urls.size();
+        LinearLayout line = (LinearLayout) row.findViewById(R.id.ll_comment_images);
+        line.removeAllViews();
+        for (int i = 0; n <= 3 && i < n; i++) {
+            line.addView(placeholder(n == 1 ? new FirstImageClickListener(holder, urls) : new ImageAtIndexClickListener(holder, urls, i)));
+        }
+        ((GridView) row.findViewById(R.id.gv_comment_images)).setAdapter(n > 3 ? new ImageAdapter(this, urls) : null);
         CommentViewHolder.AudioItem audio = holder.audioItem;
         audio.audioId = comment.getAudioId();
         audio.audioDeleted = false;
         audio.audioFile = audio.audioId == null ? null : AudioDownloadTask.cacheFile(audio.audioId).getPath();
-        AudioPlayer player = audio.audioFile == null ? null : audioPlayers.findPlayer(audio.audioFile);
+        AudioPlayer player = audioPlayers.findPlayer(audio.audioFile);
         audio.playingFile = player == null ? null : audio.audioFile;
         holder.setPlayState(player == null ? 0 : player.isPaused() ? 3 : 2);
         return row;
@@ -106,37 +108,18 @@ public class ArticleCommentAdapter extends BaseAdapter {
         return comment.getLiked() != 0 ? "已赞" : "赞";
     }
 
-    /** One image alone, two or three in a row, more in a grid. */
-    private void bindImages(CommentViewHolder holder, View row, List<String> urls) {
-        int n = urls == null ? 0 : urls.size();
-        View first = row.findViewById(R.id.iv_comment_image);
-        LinearLayout line = (LinearLayout) row.findViewById(R.id.ll_comment_images);
-        GridView grid = (GridView) row.findViewById(R.id.gv_comment_images);
-        first.setVisibility(n == 1 ? View.VISIBLE : View.GONE);
-        line.setVisibility(n == 2 || n == 3 ? View.VISIBLE : View.GONE);
-        grid.setVisibility(n > 3 ? View.VISIBLE : View.GONE);
-        first.setOnClickListener(new FirstImageClickListener(holder, urls));
-        line.removeAllViews();
-        for (int i = 0; n <= 3 && i < n; i++) {
-            View image = placeholder();
-            image.setOnClickListener(new ImageAtIndexClickListener(holder, urls, i));
-            line.addView(image);
-        }
-        grid.setAdapter(n > 3 ? new ImageAdapter(this, urls) : null);
-    }
-
-    ImageView placeholder() {
+    /** Images are not fetched: each shows a placeholder. */
+    View placeholder(View.OnClickListener listener) {
         ImageView image = new ImageView(activity);
         image.setImageResource(android.R.drawable.ic_menu_gallery);
+        image.setOnClickListener(listener);
         return image;
     }
 
-    /** Answers a like (action 0) or unlike (action 1): re-enables the button and shows the new state. */
     class LikeCallback implements ActionTask.ActionCallback {
         final ArticleComment comment;
         final View imgLiked;
-        final TextView tvLikeCount;
-        final TextView tvLikeText;
+        final TextView tvLikeCount, tvLikeText;
         final int action;
 
         LikeCallback(ArticleComment comment, View imgLiked, TextView tvLikeCount, TextView tvLikeText, int action) {
@@ -162,8 +145,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
             } else {
                 comment.setLiked(action == 0 ? 1 : 0);
                 comment.setLikeCount(comment.getLikeCount() + (action == 0 ? 1 : -1));
-                // Selecting the button selects its likeIcon child too.
-                imgLiked.setSelected(action == 0);
+                imgLiked.setSelected(action == 0); // selects its child likeIcon too
                 tvLikeText.setText(likeText(comment));
                 tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
             }
@@ -172,13 +154,8 @@ public class ArticleCommentAdapter extends BaseAdapter {
 
     static class CommentViewHolder {
         final ArticleCommentAdapter this$0;
-        final View playButton;
-        final View resumeButton;
-        final View pauseButton;
-        final View imgLiked;
-        final View likeIcon;
-        final TextView tvLikeCount;
-        final TextView tvLikeText;
+        final View playButton, resumeButton, pauseButton, imgLiked, likeIcon;
+        final TextView tvLikeCount, tvLikeText;
         final AudioItem audioItem = new AudioItem();
 
         CommentViewHolder(ArticleCommentAdapter adapter, View row) {
@@ -204,9 +181,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
         }
 
         class AudioItem {
-            String audioFile;
-            String playingFile;
-            String audioId;
+            String audioFile, playingFile, audioId;
             boolean audioDeleted;
 
             LocalAudioPlayTask.Callback localPlayCallback() {
@@ -218,7 +193,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
                 };
             }
 
-            /** Once downloaded, plays it through the play button; a gone audio is marked deleted. */
+            /** Plays the download through the play button, which also tells of an audio gone from the server. */
             AudioDownloadTask.Callback downloadCallback() {
                 return (exception, file) -> {
                     setPlayState(0);
@@ -233,35 +208,19 @@ public class ArticleCommentAdapter extends BaseAdapter {
         }
     }
 
-    static class ImageAdapter extends BaseAdapter {
+    static class ImageAdapter extends ArrayAdapter<String> {
         final ArticleCommentAdapter this$0;
         final List<String> imageUrls;
 
         ImageAdapter(ArticleCommentAdapter adapter, List<String> imageUrls) {
+            super(adapter.activity, 0, imageUrls);
             this$0 = adapter;
             this.imageUrls = imageUrls;
         }
 
         @Override
-        public int getCount() {
-            return imageUrls.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return imageUrls.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View image = this$0.placeholder();
-            image.setOnClickListener(new ImageClickListener(this, position));
-            return image;
+            return this$0.placeholder(new ImageClickListener(this, position));
         }
     }
 }

@@ -11,12 +11,11 @@ import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.utils.NoticeUtils;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Lists the names of the users who liked a comment, as the server has them. */
+/** The users who liked a comment. */
 public class ArticleAgreeUsersActivity extends Activity implements ActionTask.ActionCallback {
-    private ListView list;
+    private ArrayAdapter<String> names;
 
     public static void start(Activity activity, String id, int type) {
         activity.startActivity(new Intent(activity, ArticleAgreeUsersActivity.class).putExtra("id", id));
@@ -25,8 +24,9 @@ public class ArticleAgreeUsersActivity extends Activity implements ActionTask.Ac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        list = new ListView(this);
-        list.setId(android.R.id.list);
+        ListView list = new ListView(this);
+        names = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(names);
         setContentView(list);
         String id = getIntent().getStringExtra("id");
         ActionTask.submit(() -> ((ZhiyueApplication) getApplication()).getZhiyueModel().getCommentLikers(id), this);
@@ -43,10 +43,8 @@ public class ArticleAgreeUsersActivity extends Activity implements ActionTask.Ac
             NoticeUtils.showError(this, ex);
             return;
         }
-        List<String> names = new ArrayList<String>();
         for (UserInfo user : (List<UserInfo>) result) {
             names.add(user.getName());
         }
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
     }
 }
