@@ -39,13 +39,11 @@ public class InformActivity extends Activity implements ActionTask.ActionCallbac
 
     @Override
     public void handle(Exception ex, Object result, int count) {
-        if (ex != null) {
-            NoticeUtils.showError(this, ex);
-        } else if (((ActionMessage) result).getCode() != 0) {
-            NoticeUtils.showMessage(this, ((ActionMessage) result).getMessage());
-        } else {
-            NoticeUtils.showMessage(this, "举报成功");
-            finish();
+        if (ex != null || ((ActionMessage) result).getCode() != 0) {
+            NoticeUtils.showMessage(this, ex != null ? ex.getMessage() : ((ActionMessage) result).getMessage());
+            return;
         }
+        NoticeUtils.showMessage(this, "举报成功");
+        finish();
     }
 }

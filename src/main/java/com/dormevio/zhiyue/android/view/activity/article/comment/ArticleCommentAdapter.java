@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +23,7 @@ import com.dormevio.zhiyue.android.view.task.LocalAudioPlayTask;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-public class ArticleCommentAdapter extends BaseAdapter {
+public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
     public interface ReplyListener { void onReply(String id, String name); }
 
     public interface DeleteListener { void onCommentDeleted(); }
@@ -42,6 +41,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
 
     public ArticleCommentAdapter(Activity activity, ZhiyueModel zhiyueModel, String areaId, List<ArticleComment> comments,
             ReplyListener replyListener, DeleteListener deleteListener, TouchDownListener touchDownListener) {
+        super(activity, 0, comments);
         this.activity = activity;
         this.zhiyueModel = zhiyueModel;
         this.areaId = areaId;
@@ -49,21 +49,6 @@ public class ArticleCommentAdapter extends BaseAdapter {
         this.replyListener = replyListener;
         this.deleteListener = deleteListener;
         this.touchDownListener = touchDownListener;
-    }
-
-    @Override
-    public int getCount() {
-        return comments.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return comments.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -108,7 +93,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
         return comment.getLiked() != 0 ? "已赞" : "赞";
     }
 
-    /** Images are not fetched: each shows a placeholder. */
+    /** Images are not fetched: a placeholder shows each. */
     View placeholder(View.OnClickListener listener) {
         ImageView image = new ImageView(activity);
         image.setImageResource(android.R.drawable.ic_menu_gallery);
@@ -138,17 +123,15 @@ public class ArticleCommentAdapter extends BaseAdapter {
         public void handle(Exception ex, Object result, int count) {
             imgLiked.setEnabled(true);
             imgLiked.setClickable(true);
-            if (ex != null) {
-                NoticeUtils.showError(activity, ex);
-            } else if (((ActionMessage) result).getCode() != 0) {
-                NoticeUtils.showMessage(activity, ((ActionMessage) result).getMessage());
-            } else {
-                comment.setLiked(action == 0 ? 1 : 0);
-                comment.setLikeCount(comment.getLikeCount() + (action == 0 ? 1 : -1));
-                imgLiked.setSelected(action == 0); // selects its child likeIcon too
-                tvLikeText.setText(likeText(comment));
-                tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
+            if (ex != null || ((ActionMessage) result).getCode() != 0) {
+                NoticeUtils.showMessage(activity, ex != null ? ex.getMessage() : ((ActionMessage) result).getMessage());
+                return;
             }
+            comment.setLiked(action == 0 ? 1 : 0);
+            comment.setLikeCount(comment.getLikeCount() + (action == 0 ? 1 : -1));
+            imgLiked.setSelected(action == 0); // selects its child likeIcon too
+            tvLikeText.setText(likeText(comment));
+            tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
         }
     }
 

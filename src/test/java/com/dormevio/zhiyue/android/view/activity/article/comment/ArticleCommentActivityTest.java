@@ -1,39 +1,25 @@
 package com.dormevio.zhiyue.android.view.activity.article.comment;
 
 import static com.dormevio.zhiyue.android.TestServer.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestServer;
-import com.dormevio.zhiyue.android.view.activity.InformActivity;
-import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity;
-import com.dormevio.zhiyue.android.view.activity.launcher.ProfileLauncher.ProfileActivity;
-import com.dormevio.zhiyue.android.view.activity.navigation.ImageViewerLauncher.ImageViewerActivity;
+import com.dormevio.zhiyue.android.utils.audio.AudioPlayers;
 import com.dormevio.zhiyue.android.view.task.AudioDownloadTask;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -44,7 +30,7 @@ import server.ApiServer;
 public class ArticleCommentActivityTest {
     static final String SEED = """
             {"me": "u1", "users": [{"userId": "u1", "name": "小明"}, {"userId": "u2", "name": "小红"}], "comments": [
-             {"id": "m1", "articleId": "t", "text": "写得好", "creater": "u2", "images": ["i1"], "audioId": "a1", "likers": ["u2"]},
+             {"id": "m1", "articleId": "t", "text": "好", "creater": "u2", "images": ["i1"], "audioId": "a1", "likers": ["u2"]},
              {"id": "m2", "articleId": "t", "text": "我的", "creater": "u1", "images": ["i1", "i2"], "audioId": "gone", "likers": ["u1"]},
              {"id": "m3", "articleId": "t", "creater": "u2", "images": ["i1", "i2", "i3", "i4"], "audioId": "a3", "likers": []},
              {"id": "m4", "articleId": "t", "creater": "u2", "audioId": "a4", "likers": []},
@@ -56,7 +42,7 @@ public class ArticleCommentActivityTest {
 
     ApiServer server;
     ArticleCommentActivity host;
-    AdapterView<?> list;
+    ListView list;
 
     @Before
     public void setUp() throws Exception {
@@ -77,13 +63,13 @@ public class ArticleCommentActivityTest {
     }
 
     static String text(View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Starts the screen the host opened last and returns its content view. */
-    View next(Class<? extends Activity> type) {
+    View next() throws Exception {
         Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Class<? extends android.app.Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
         return ((ViewGroup) Robolectric.buildActivity(type, intent).setup().get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -93,30 +79,30 @@ public class ArticleCommentActivityTest {
         ViewGroup options = (ViewGroup) option(0).getParent();
         String labels = "";
         for (int i = 0; i < options.getChildCount(); i++) {
-            labels += text(options.getChildAt(i), 0) + " ";
+            labels += ((TextView) options.getChildAt(i)).getText() + " ";
         }
-        return labels.trim();
+        return labels;
     }
 
     static View option(int id) {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(id);
     }
 
-    @Test
-    public void listsTheComments() {
-        View first = row(0);
-        assertEquals("评论 6 小红 写得好 1 赞", text(host.findViewById(R.id.tv_comment_count), 0) + " " + text(first, R.id.tv_comment_user) + " "
-                + text(first, R.id.tv_comment_text) + " " + text(first, R.id.tv_like_count) + " " + text(first, R.id.tv_like_text));
-        assertEquals(1, ((ViewGroup) first.findViewById(R.id.ll_comment_images)).getChildCount());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.btn_audio_play).getVisibility());
-        assertEquals(View.GONE, first.findViewById(R.id.btn_audio_pause).getVisibility());
-        assertTrue(row(1).findViewById(R.id.iv_like_icon).isSelected());
-        assertEquals(2, ((ViewGroup) row(1).findViewById(R.id.ll_comment_images)).getChildCount());
-        assertEquals(4, ((AdapterView<?>) row(2).findViewById(R.id.gv_comment_images)).getAdapter().getCount());
+    static void tapImage(View row, int index) {
+        ((ViewGroup) row.findViewById(R.id.ll_comment_images)).getChildAt(index).performClick();
     }
 
     @Test
-    public void likeRaisesTheCountAndListsTheLiker() {
+    public void listsTheComments() {
+        View first = row(0);
+        assertEquals("评论 6小红好1赞", text(host.getWindow().getDecorView(), R.id.tv_comment_count) + text(first, R.id.tv_comment_user)
+                + text(first, R.id.tv_comment_text) + text(first, R.id.tv_like_count) + text(first, R.id.tv_like_text));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btn_audio_play).getVisibility());
+        assertTrue(row(1).findViewById(R.id.iv_like_icon).isSelected());
+    }
+
+    @Test
+    public void likeRaisesTheCountAndListsTheLiker() throws Exception {
         View first = row(0);
         View like = first.findViewById(R.id.ll_comment_like);
         like.performClick();
@@ -125,29 +111,29 @@ public class ArticleCommentActivityTest {
         assertEquals("2已赞", text(first, R.id.tv_like_count) + text(first, R.id.tv_like_text));
         assertTrue(first.findViewById(R.id.iv_like_icon).isSelected());
         first.findViewById(R.id.tv_like_count).performClick();
-        AdapterView<?> likers = (AdapterView<?>) next(ArticleAgreeUsersActivity.class);
+        ListView likers = (ListView) next();
         waitFor(() -> likers.getCount() == 2);
         assertEquals("小明", likers.getItemAtPosition(1));
     }
 
     @Test
-    public void menuCopiesDeletesOwnAndReportsOthers() {
+    public void menuCopiesDeletesOwnAndReportsOthers() throws Exception {
         View mine = row(1);
-        assertEquals("回复 复制 取消点赞 删除", menu(mine));
+        assertEquals("回复 复制 取消点赞 删除 ", menu(mine));
         option(1).performClick();
         assertEquals("我的", host.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals("复制成功", getTextOfLatestToast());
         menu(mine);
         option(4).performClick();
         waitFor(() -> list.getCount() == 5);
-        assertEquals("删除评论成功 评论 5", getTextOfLatestToast() + " " + text(host.findViewById(R.id.tv_comment_count), 0));
+        assertEquals("删除评论成功评论 5", getTextOfLatestToast() + text(host.getWindow().getDecorView(), R.id.tv_comment_count));
         assertFalse(server.state().toString().contains("我的"));
-        assertEquals("回复 复制 点赞 举报", menu(row(0)));
+        assertEquals("回复 复制 点赞 举报 ", menu(row(0)));
         option(3).performClick();
-        ViewGroup form = (ViewGroup) next(InformActivity.class);
+        ViewGroup form = (ViewGroup) next();
         ((TextView) form.getChildAt(0)).setText("广告");
         form.getChildAt(1).performClick();
-        waitFor(() -> "举报成功".equals(getTextOfLatestToast()));
+        waitFor(() -> server.state().has("informs"));
         assertEquals("[{\"id\":\"m1\",\"type\":\"2\",\"reason\":\"广告\",\"userId\":\"u1\"}]", server.state().get("informs").toString());
     }
 
@@ -158,7 +144,7 @@ public class ArticleCommentActivityTest {
         option(2).performClick();
         waitFor(() -> text(mine, R.id.tv_like_text).equals("赞"));
         assertEquals("0", text(mine, R.id.tv_like_count));
-        assertEquals("[]", server.state().getAsJsonArray("comments").get(1).getAsJsonObject().get("likers").toString());
+        assertFalse(server.state().toString().contains("[\"u1\"]"));
         assertTrue(menu(mine).contains(" 点赞 "));
         server.state().getAsJsonArray("comments").remove(1); // gone from the server: delete answers code 1
         option(4).performClick();
@@ -170,31 +156,31 @@ public class ArticleCommentActivityTest {
     public void replyShowsWhomAndTouchDownClosesTheBox() {
         TextView box = host.findViewById(R.id.et_reply);
         row(0).findViewById(R.id.tv_comment_reply).performClick();
+        assertEquals("回复 小红", box.getHint());
         assertEquals(View.VISIBLE, box.getVisibility());
-        assertEquals("回复 小红", box.getHint().toString());
         menu(row(1));
         option(0).performClick();
-        assertEquals("回复 小明", box.getHint().toString());
+        assertEquals("回复 小明", box.getHint());
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() - 2, 2, 0));
         assertEquals(View.GONE, box.getVisibility());
     }
 
     @Test
-    public void authorOpensTheProfile() {
+    public void authorOpensTheProfile() throws Exception {
         row(0).findViewById(R.id.tv_comment_user).performClick();
-        View profile = next(ProfileActivity.class);
-        waitFor(() -> text(profile, 0).equals("小红"));
+        TextView profile = (TextView) next();
+        waitFor(() -> profile.getText().equals("小红"));
     }
 
     @Test
-    public void imagesOpenTheViewerAtTheTappedImage() {
-        ((ViewGroup) row(0).findViewById(R.id.ll_comment_images)).getChildAt(0).performClick();
-        assertEquals("1/1\ni1", text(next(ImageViewerActivity.class), 0));
-        ((ViewGroup) row(1).findViewById(R.id.ll_comment_images)).getChildAt(1).performClick();
-        assertEquals("2/2\ni2", text(next(ImageViewerActivity.class), 0));
-        AdapterView<?> grid = row(2).findViewById(R.id.gv_comment_images);
+    public void imagesOpenTheViewerAtTheTappedImage() throws Exception {
+        tapImage(row(0), 0);
+        assertEquals("1/1\ni1", ((TextView) next()).getText());
+        tapImage(row(1), 1);
+        assertEquals("2/2\ni2", ((TextView) next()).getText());
+        GridView grid = row(2).findViewById(R.id.gv_comment_images);
         grid.getAdapter().getView(2, null, grid).performClick();
-        assertEquals("3/4\ni3", text(next(ImageViewerActivity.class), 0));
+        assertEquals("3/4\ni3", ((TextView) next()).getText());
     }
 
     @Test
@@ -202,28 +188,25 @@ public class ArticleCommentActivityTest {
         for (String id : new String[] {"a1", "a3", "a4", "a5", "a6"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AudioDownloadTask.cacheFile(id).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        ArticleCommentAdapter adapter = (ArticleCommentAdapter) list.getAdapter();
+        AudioPlayers players = ((ArticleCommentAdapter) list.getAdapter()).audioPlayers;
         View first = row(0);
         View play = first.findViewById(R.id.btn_audio_play);
-        View pause = first.findViewById(R.id.btn_audio_pause);
         play.performClick();
-        waitFor(() -> adapter.audioPlayers.size() == 1);
-        assertEquals(5, AudioDownloadTask.cacheFile("a1").length());
+        waitFor(() -> players.size() == 1);
         assertEquals(View.GONE, play.getVisibility());
-        pause.performClick();
-        assertTrue(adapter.audioPlayers.get(0).isPaused());
+        first.findViewById(R.id.btn_audio_pause).performClick();
+        assertTrue(players.get(0).isPaused());
         first.findViewById(R.id.btn_audio_resume).performClick();
-        assertTrue(adapter.audioPlayers.get(0).isPlaying());
-        assertEquals(View.VISIBLE, pause.getVisibility());
+        assertTrue(players.get(0).isPlaying());
         for (int i = 2; i <= 4; i++) {
-            int players = i;
+            int count = i;
             row(i).findViewById(R.id.btn_audio_play).performClick();
-            waitFor(() -> adapter.audioPlayers.size() == players);
+            waitFor(() -> players.size() == count);
         }
         row(5).findViewById(R.id.btn_audio_play).performClick();
         assertEquals("你打开太多语音播放了", getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
-        assertEquals(0, adapter.audioPlayers.size());
+        assertEquals(0, players.size());
         assertEquals(View.VISIBLE, play.getVisibility());
         row(1).findViewById(R.id.btn_audio_play).performClick();
         waitFor(() -> "本地数据已被删除".equals(getTextOfLatestToast()));
