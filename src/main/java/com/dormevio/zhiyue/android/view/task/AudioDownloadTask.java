@@ -13,7 +13,7 @@ import java.io.OutputStream;
 /** Downloads an audio into the cache dir; one gone from the server fails with FileNotFoundException. */
 public class AudioDownloadTask extends AsyncTask<Void, Void, Exception> {
     public interface Callback {
-        void handle(Exception exception, File file);
+        void handle(Exception exception);
     }
 
     private final ZhiyueModel model;
@@ -49,6 +49,6 @@ public class AudioDownloadTask extends AsyncTask<Void, Void, Exception> {
 
     @Override
     protected void onPostExecute(Exception exception) {
-        callback.handle(exception, cacheFile(audioId));
+        callback.handle(exception);
     }
 }

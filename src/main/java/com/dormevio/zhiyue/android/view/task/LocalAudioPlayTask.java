@@ -40,7 +40,14 @@ public class LocalAudioPlayTask extends AsyncTask<Void, Void, Object> {
         if (result instanceof Exception) {
             callback.onPlayEnd((Exception) result);
         } else {
-            ((AudioPlayer) result).start(players, () -> callback.onPlayEnd(null));
+            AudioPlayer player = (AudioPlayer) result;
+            players.add(player);
+            player.setOnCompletionListener(mp -> {
+                players.remove(player);
+                player.release();
+                callback.onPlayEnd(null);
+            });
+            player.start();
         }
     }
 }

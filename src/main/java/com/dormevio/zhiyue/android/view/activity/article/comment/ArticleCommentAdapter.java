@@ -178,7 +178,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
 
             /** Plays the download through the play button, which also tells of an audio gone from the server. */
             AudioDownloadTask.Callback downloadCallback() {
-                return (exception, file) -> {
+                return exception -> {
                     setPlayState(0);
                     audioDeleted = exception instanceof FileNotFoundException;
                     if (exception == null || audioDeleted) {

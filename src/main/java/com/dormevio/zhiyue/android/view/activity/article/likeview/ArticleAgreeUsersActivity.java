@@ -3,8 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article.likeview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
@@ -13,9 +12,9 @@ import com.dormevio.zhiyue.android.view.task.ActionTask;
 
 import java.util.List;
 
-/** The users who liked a comment. */
+/** The users who liked a comment, one name a line. */
 public class ArticleAgreeUsersActivity extends Activity implements ActionTask.ActionCallback {
-    private ArrayAdapter<String> names;
+    private TextView names;
 
     public static void start(Activity activity, String id, int type) {
         activity.startActivity(new Intent(activity, ArticleAgreeUsersActivity.class).putExtra("id", id));
@@ -24,10 +23,8 @@ public class ArticleAgreeUsersActivity extends Activity implements ActionTask.Ac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
-        names = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        list.setAdapter(names);
-        setContentView(list);
+        names = new TextView(this);
+        setContentView(names);
         String id = getIntent().getStringExtra("id");
         ActionTask.submit(() -> ((ZhiyueApplication) getApplication()).getZhiyueModel().getCommentLikers(id), this);
     }
@@ -44,7 +41,7 @@ public class ArticleAgreeUsersActivity extends Activity implements ActionTask.Ac
             return;
         }
         for (UserInfo user : (List<UserInfo>) result) {
-            names.add(user.getName());
+            names.append(user.getName() + "\n");
         }
     }
 }

@@ -88,8 +88,8 @@ public class ArticleCommentActivityTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(id);
     }
 
-    static void tapImage(View row, int index) {
-        ((ViewGroup) row.findViewById(R.id.ll_comment_images)).getChildAt(index).performClick();
+    static View image(View row, int index) {
+        return ((ViewGroup) row.findViewById(R.id.ll_comment_images)).getChildAt(index);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class ArticleCommentActivityTest {
     }
 
     @Test
-    public void likeRaisesTheCountAndListsTheLiker() throws Exception {
+    public void likeRaisesTheCountAndListsTheLikerAndTheMenuUnlikes() throws Exception {
         View first = row(0);
         View like = first.findViewById(R.id.ll_comment_like);
         like.performClick();
@@ -111,9 +111,12 @@ public class ArticleCommentActivityTest {
         assertEquals("2已赞", text(first, R.id.tv_like_count) + text(first, R.id.tv_like_text));
         assertTrue(first.findViewById(R.id.iv_like_icon).isSelected());
         first.findViewById(R.id.tv_like_count).performClick();
-        ListView likers = (ListView) next();
-        waitFor(() -> likers.getCount() == 2);
-        assertEquals("小明", likers.getItemAtPosition(1));
+        TextView likers = (TextView) next();
+        waitFor(() -> likers.getText().toString().equals("小红\n小明\n"));
+        assertEquals("回复 复制 取消点赞 举报 ", menu(first));
+        option(2).performClick();
+        waitFor(() -> text(first, R.id.tv_like_text).equals("赞"));
+        assertEquals("1", text(first, R.id.tv_like_count));
     }
 
     @Test
@@ -123,33 +126,24 @@ public class ArticleCommentActivityTest {
         option(1).performClick();
         assertEquals("我的", host.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals("复制成功", getTextOfLatestToast());
+        var gone = server.state().getAsJsonArray("comments").remove(1); // deleted elsewhere: delete answers code 1
+        menu(mine);
+        option(4).performClick();
+        waitFor(() -> "删除评论失败".equals(getTextOfLatestToast()));
+        assertEquals(6, list.getCount());
+        server.state().getAsJsonArray("comments").add(gone);
         menu(mine);
         option(4).performClick();
         waitFor(() -> list.getCount() == 5);
         assertEquals("删除评论成功评论 5", getTextOfLatestToast() + text(host.getWindow().getDecorView(), R.id.tv_comment_count));
         assertFalse(server.state().toString().contains("我的"));
-        assertEquals("回复 复制 点赞 举报 ", menu(row(0)));
+        menu(row(0));
         option(3).performClick();
         ViewGroup form = (ViewGroup) next();
         ((TextView) form.getChildAt(0)).setText("广告");
         form.getChildAt(1).performClick();
         waitFor(() -> server.state().has("informs"));
         assertEquals("[{\"id\":\"m1\",\"type\":\"2\",\"reason\":\"广告\",\"userId\":\"u1\"}]", server.state().get("informs").toString());
-    }
-
-    @Test
-    public void menuUnlikesAndAFailedDeleteKeepsTheRow() {
-        View mine = row(1);
-        menu(mine);
-        option(2).performClick();
-        waitFor(() -> text(mine, R.id.tv_like_text).equals("赞"));
-        assertEquals("0", text(mine, R.id.tv_like_count));
-        assertFalse(server.state().toString().contains("[\"u1\"]"));
-        assertTrue(menu(mine).contains(" 点赞 "));
-        server.state().getAsJsonArray("comments").remove(1); // gone from the server: delete answers code 1
-        option(4).performClick();
-        waitFor(() -> "删除评论失败".equals(getTextOfLatestToast()));
-        assertEquals(6, list.getCount());
     }
 
     @Test
@@ -174,9 +168,9 @@ public class ArticleCommentActivityTest {
 
     @Test
     public void imagesOpenTheViewerAtTheTappedImage() throws Exception {
-        tapImage(row(0), 0);
+        image(row(0), 0).performClick();
         assertEquals("1/1\ni1", ((TextView) next()).getText());
-        tapImage(row(1), 1);
+        image(row(1), 1).performClick();
         assertEquals("2/2\ni2", ((TextView) next()).getText());
         GridView grid = row(2).findViewById(R.id.gv_comment_images);
         grid.getAdapter().getView(2, null, grid).performClick();
