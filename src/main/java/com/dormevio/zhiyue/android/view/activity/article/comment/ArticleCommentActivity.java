@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
@@ -21,13 +21,20 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
         ArticleCommentAdapter.DeleteListener, ArticleCommentAdapter.TouchDownListener, ActionTask.ActionCallback {
     private ZhiyueModel model;
     private ArticleCommentAdapter adapter;
-    private EditText replyBox;
+    TextView countText;
+    ListView list;
+    EditText replyBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_article_comment);
-        replyBox = (EditText) findViewById(R.id.et_reply);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(countText = new TextView(this));
+        layout.addView(list = new ListView(this), new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(replyBox = new EditText(this));
+        replyBox.setVisibility(View.GONE);
+        setContentView(layout);
         model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
         ActionTask.submit(() -> {
             model.loadSession();
@@ -47,7 +54,6 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
             return;
         }
         adapter = new ArticleCommentAdapter(this, model, getIntent().getStringExtra("area_id"), (List<ArticleComment>) result, this, this, this);
-        ListView list = (ListView) findViewById(R.id.lv_comments);
         list.setAdapter(adapter);
         list.setOnTouchListener(new TouchDismissListener(adapter));
         onCommentDeleted();
@@ -62,7 +68,7 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
     /** Shows the comment count. */
     @Override
     public void onCommentDeleted() {
-        ((TextView) findViewById(R.id.tv_comment_count)).setText("评论 " + adapter.getCount());
+        countText.setText("评论 " + adapter.getCount());
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
@@ -53,32 +52,26 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
 
     @Override
     public View getView(int position, View row, ViewGroup parent) {
-        if (row == null) {
-            row = activity.getLayoutInflater().inflate(R.layout.item_article_comment, parent, false);
-            row.setTag(new CommentViewHolder(this, row));
-        }
-        CommentViewHolder holder = (CommentViewHolder) row.getTag();
+        CommentViewHolder holder = row == null ? new CommentViewHolder(this) : (CommentViewHolder) row.getTag();
         ArticleComment comment = comments.get(position);
-        TextView user = (TextView) row.findViewById(R.id.tv_comment_user);
-        user.setText(comment.getUserName());
-        user.setOnClickListener(new UserClickListener(holder, comment));
-        ((TextView) row.findViewById(R.id.tv_comment_text)).setText(comment.getText());
+        holder.user.setText(comment.getUserName());
+        holder.user.setOnClickListener(new UserClickListener(holder, comment));
+        holder.text.setText(comment.getText());
         holder.imgLiked.setSelected(comment.getLiked() != 0);
         holder.imgLiked.setOnClickListener(new LikeClickListener(holder, comment));
         holder.tvLikeText.setText(likeText(comment));
         holder.tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
         holder.tvLikeCount.setOnClickListener(new LikeUsersClickListener(holder, comment));
-        row.findViewById(R.id.tv_comment_reply).setOnClickListener(new ReplyClickListener(holder, comment));
-        row.findViewById(R.id.tv_comment_more).setOnClickListener(new MoreActionsClickListener(holder, comment));
+        holder.reply.setOnClickListener(new ReplyClickListener(holder, comment));
+        holder.more.setOnClickListener(new MoreActionsClickListener(holder, comment));
         // Images: one alone, two or three in a row, more in a grid.
         List<String> urls = comment.getImages();
         int n = urls == null ? 0 : urls.size();
-        LinearLayout line = (LinearLayout) row.findViewById(R.id.ll_comment_images);
-        line.removeAllViews();
+        holder.images.removeAllViews();
         for (int i = 0; n <= 3 && i < n; i++) {
-            line.addView(placeholder(n == 1 ? new FirstImageClickListener(holder, urls) : new ImageAtIndexClickListener(holder, urls, i)));
+            holder.images.addView(placeholder(n == 1 ? new FirstImageClickListener(holder, urls) : new ImageAtIndexClickListener(holder, urls, i)));
         }
-        ((GridView) row.findViewById(R.id.gv_comment_images)).setAdapter(n > 3 ? new ImageAdapter(this, urls) : null);
+        holder.grid.setAdapter(n > 3 ? new ImageAdapter(this, urls) : null);
         CommentViewHolder.AudioItem audio = holder.audioItem;
         audio.audioId = comment.getAudioId();
         audio.audioDeleted = false;
@@ -86,7 +79,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
         AudioPlayer player = audioPlayers.findPlayer(audio.audioFile);
         audio.playingFile = player == null ? null : audio.audioFile;
         holder.setPlayState(player == null ? 0 : player.isPaused() ? 3 : 2);
-        return row;
+        return holder.row;
     }
 
     static String likeText(ArticleComment comment) {
@@ -137,23 +130,49 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
 
     static class CommentViewHolder {
         final ArticleCommentAdapter this$0;
+        final LinearLayout row;
+        final LinearLayout images;
+        final GridView grid;
+        final TextView user, text, reply, more, tvLikeCount, tvLikeText;
         final View playButton, resumeButton, pauseButton, imgLiked, likeIcon;
-        final TextView tvLikeCount, tvLikeText;
         final AudioItem audioItem = new AudioItem();
 
-        CommentViewHolder(ArticleCommentAdapter adapter, View row) {
+        CommentViewHolder(ArticleCommentAdapter adapter) {
             this$0 = adapter;
-            playButton = row.findViewById(R.id.btn_audio_play);
-            resumeButton = row.findViewById(R.id.btn_audio_resume);
-            pauseButton = row.findViewById(R.id.btn_audio_pause);
-            imgLiked = row.findViewById(R.id.ll_comment_like);
-            likeIcon = row.findViewById(R.id.iv_like_icon);
-            tvLikeCount = (TextView) row.findViewById(R.id.tv_like_count);
-            tvLikeText = (TextView) row.findViewById(R.id.tv_like_text);
+            Activity activity = adapter.activity;
+            row = new LinearLayout(activity);
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setTag(this);
+            user = label(row, null);
+            text = label(row, null);
+            row.addView(images = new LinearLayout(activity));
+            row.addView(grid = new GridView(activity));
+            grid.setNumColumns(3);
+            LinearLayout bar = new LinearLayout(activity);
+            row.addView(bar);
+            playButton = label(bar, "播放 ");
+            pauseButton = label(bar, "暂停 ");
+            resumeButton = label(bar, "继续 ");
+            LinearLayout like = new LinearLayout(activity);
+            ImageView icon = new ImageView(activity);
+            icon.setImageResource(android.R.drawable.btn_star);
+            like.addView(likeIcon = icon);
+            bar.addView(imgLiked = like);
+            tvLikeText = label(like, null);
+            tvLikeCount = label(bar, null);
+            reply = label(bar, " 回复 ");
+            more = label(bar, "更多");
             AudioPlayClickListener audioListener = new AudioPlayClickListener(this);
             playButton.setOnClickListener(audioListener);
             resumeButton.setOnClickListener(audioListener);
             pauseButton.setOnClickListener(audioListener);
+        }
+
+        TextView label(LinearLayout parent, String text) {
+            TextView view = new TextView(this$0.activity);
+            view.setText(text);
+            parent.addView(view, -2, -2);
+            return view;
         }
 
         /** 0 idle, 1 loading (no button), 2 playing, 3 paused. */
