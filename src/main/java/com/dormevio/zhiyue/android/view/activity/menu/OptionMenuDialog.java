@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** A dialog listing the options; a tap dismisses it and passes on the option's view, tagged with its id. */
+/** Each option's view is tagged with its id. */
 public class OptionMenuDialog {
     public interface OnOptionClickListener {
         void onOptionClick(View v);
@@ -21,7 +21,6 @@ public class OptionMenuDialog {
         for (MenuOption option : options) {
             TextView item = new TextView(activity);
             item.setText(option.getName());
-            item.setPadding(48, 32, 48, 32);
             item.setTag(option.getId());
             item.setOnClickListener(v -> {
                 dialog.dismiss();

@@ -9,13 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageViewerLauncher {
-    /** The three nulls and the flag the callers pass go unused here. */
     public static void launch(Activity activity, List imageUrls, int position, String a, String b, String c, boolean flag) {
         activity.startActivity(new Intent(activity, ImageViewerActivity.class)
                 .putStringArrayListExtra("urls", new ArrayList<String>(imageUrls)).putExtra("position", position));
     }
 
-    /** Names the image at the position, of how many (images are not fetched here). */
+    /** Names the image at the position, of how many (images are not fetched). */
     public static class ImageViewerActivity extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {

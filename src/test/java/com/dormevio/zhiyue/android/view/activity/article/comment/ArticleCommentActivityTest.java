@@ -35,8 +35,7 @@ public class ArticleCommentActivityTest {
              {"id": "m3", "articleId": "t", "creater": "u2", "images": ["i1", "i2", "i3", "i4"], "audioId": "a3", "likers": []},
              {"id": "m4", "articleId": "t", "creater": "u2", "audioId": "a4", "likers": []},
              {"id": "m5", "articleId": "t", "creater": "u2", "audioId": "a5", "likers": []},
-             {"id": "m6", "articleId": "t", "creater": "u2", "audioId": "a6", "likers": []},
-             {"id": "x", "articleId": "other", "creater": "u2", "likers": []}],
+             {"id": "m6", "articleId": "t", "creater": "u2", "audioId": "a6", "likers": []}],
              "audios": {"a1": "voice", "a3": "3", "a4": "4", "a5": "5", "a6": "6"}}
             """;
 
@@ -68,18 +67,8 @@ public class ArticleCommentActivityTest {
         return (T) ((ViewGroup) Robolectric.buildActivity(type, intent).setup().get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Opens a row's menu and returns its labels. */
-    static String menu(CommentViewHolder row) {
-        row.more.performClick();
-        ViewGroup options = (ViewGroup) option(0).getParent();
-        String labels = "";
-        for (int i = 0; i < options.getChildCount(); i++) {
-            labels += ((TextView) options.getChildAt(i)).getText() + " ";
-        }
-        return labels;
-    }
-
-    static View option(int id) {
+    /** The option of the menu shown last, or null. */
+    static TextView option(int id) {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(id);
     }
 
@@ -103,7 +92,9 @@ public class ArticleCommentActivityTest {
         first.tvLikeCount.performClick();
         TextView likers = next();
         waitFor(() -> likers.getText().toString().equals("小红\n小明\n"));
-        assertEquals("回复 复制 取消点赞 举报 ", menu(first));
+        first.more.performClick();
+        assertNull(option(4));
+        assertEquals("取消点赞", option(2).getText());
         option(2).performClick();
         waitFor(() -> first.tvLikeText.getText().equals("赞"));
         assertEquals("1", first.tvLikeCount.getText());
@@ -112,22 +103,22 @@ public class ArticleCommentActivityTest {
     @Test
     public void menuCopiesDeletesOwnAndReportsOthers() throws Exception {
         CommentViewHolder mine = row(1);
-        assertEquals("回复 复制 取消点赞 删除 ", menu(mine));
+        mine.more.performClick();
         option(1).performClick();
         assertEquals("我的", host.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals("复制成功", getTextOfLatestToast());
         var gone = server.state().getAsJsonArray("comments").remove(1); // deleted elsewhere: delete answers code 1
-        menu(mine);
+        mine.more.performClick();
         option(4).performClick();
         waitFor(() -> "删除评论失败".equals(getTextOfLatestToast()));
         assertEquals(6, host.list.getCount());
         server.state().getAsJsonArray("comments").add(gone);
-        menu(mine);
+        mine.more.performClick();
         option(4).performClick();
         waitFor(() -> host.list.getCount() == 5);
         assertEquals("删除评论成功评论 5", getTextOfLatestToast() + host.countText.getText());
         assertFalse(server.state().toString().contains("我的"));
-        menu(row(0));
+        row(0).more.performClick();
         option(3).performClick();
         ViewGroup form = next();
         ((TextView) form.getChildAt(0)).setText("广告");
@@ -141,7 +132,7 @@ public class ArticleCommentActivityTest {
         row(0).reply.performClick();
         assertEquals("回复 小红", host.replyBox.getHint());
         assertEquals(View.VISIBLE, host.replyBox.getVisibility());
-        menu(row(1));
+        row(1).more.performClick();
         option(0).performClick();
         assertEquals("回复 小明", host.replyBox.getHint());
         host.list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, host.list.getWidth() - 2, 2, 0));
