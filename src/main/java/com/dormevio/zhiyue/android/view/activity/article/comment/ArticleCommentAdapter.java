@@ -57,10 +57,8 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
         holder.user.setText(comment.getUserName());
         holder.user.setOnClickListener(new UserClickListener(holder, comment));
         holder.text.setText(comment.getText());
-        holder.imgLiked.setSelected(comment.getLiked() != 0);
+        showLike(comment, holder.imgLiked, holder.tvLikeCount, holder.tvLikeText);
         holder.imgLiked.setOnClickListener(new LikeClickListener(holder, comment));
-        holder.tvLikeText.setText(likeText(comment));
-        holder.tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
         holder.tvLikeCount.setOnClickListener(new LikeUsersClickListener(holder, comment));
         holder.reply.setOnClickListener(new ReplyClickListener(holder, comment));
         holder.more.setOnClickListener(new MoreActionsClickListener(holder, comment));
@@ -82,8 +80,11 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
         return holder.row;
     }
 
-    static String likeText(ArticleComment comment) {
-        return comment.getLiked() != 0 ? "已赞" : "赞";
+    /** Selecting imgLiked selects its child likeIcon too. */
+    static void showLike(ArticleComment comment, View imgLiked, TextView tvLikeCount, TextView tvLikeText) {
+        imgLiked.setSelected(comment.getLiked() != 0);
+        tvLikeText.setText(comment.getLiked() != 0 ? "已赞" : "赞");
+        tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
     }
 
     /** Images are not fetched: a placeholder shows each. */
@@ -122,9 +123,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
             }
             comment.setLiked(action == 0 ? 1 : 0);
             comment.setLikeCount(comment.getLikeCount() + (action == 0 ? 1 : -1));
-            imgLiked.setSelected(action == 0); // selects its child likeIcon too
-            tvLikeText.setText(likeText(comment));
-            tvLikeCount.setText(String.valueOf(comment.getLikeCount()));
+            showLike(comment, imgLiked, tvLikeCount, tvLikeText);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.*;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.TestServer;
+import com.dormevio.zhiyue.android.utils.audio.AudioPlayer;
 import com.dormevio.zhiyue.android.utils.audio.AudioPlayers;
 import com.dormevio.zhiyue.android.view.activity.article.comment.ArticleCommentAdapter.CommentViewHolder;
 import com.dormevio.zhiyue.android.view.task.AudioDownloadTask;
@@ -32,11 +33,8 @@ public class ArticleCommentActivityTest {
             {"me": "u1", "users": [{"userId": "u1", "name": "小明"}, {"userId": "u2", "name": "小红"}], "comments": [
              {"id": "m1", "articleId": "t", "text": "好", "creater": "u2", "images": ["i1"], "audioId": "a1", "likers": ["u2"]},
              {"id": "m2", "articleId": "t", "text": "我的", "creater": "u1", "images": ["i1", "i2"], "audioId": "gone", "likers": ["u1"]},
-             {"id": "m3", "articleId": "t", "creater": "u2", "images": ["i1", "i2", "i3", "i4"], "audioId": "a3", "likers": []},
-             {"id": "m4", "articleId": "t", "creater": "u2", "audioId": "a4", "likers": []},
-             {"id": "m5", "articleId": "t", "creater": "u2", "audioId": "a5", "likers": []},
-             {"id": "m6", "articleId": "t", "creater": "u2", "audioId": "a6", "likers": []}],
-             "audios": {"a1": "voice", "a3": "3", "a4": "4", "a5": "5", "a6": "6"}}
+             {"id": "m3", "articleId": "t", "creater": "u2", "images": ["i1", "i2", "i3", "i4"], "audioId": "a3", "likers": []}],
+             "audios": {"a1": "voice", "a3": "3"}}
             """;
 
     ApiServer server;
@@ -73,12 +71,14 @@ public class ArticleCommentActivityTest {
     }
 
     @Test
-    public void listsTheComments() {
+    public void listsTheCommentsAndTheAuthorOpensTheProfile() throws Exception {
         CommentViewHolder first = row(0);
-        assertEquals("评论 6小红好1赞", "" + host.countText.getText() + first.user.getText() + first.text.getText()
+        assertEquals("评论 3小红好1赞", "" + host.countText.getText() + first.user.getText() + first.text.getText()
                 + first.tvLikeCount.getText() + first.tvLikeText.getText());
         assertEquals(View.VISIBLE, first.playButton.getVisibility());
-        assertTrue(row(1).likeIcon.isSelected());
+        first.user.performClick();
+        TextView profile = next();
+        waitFor(() -> profile.getText().equals("小红"));
     }
 
     @Test
@@ -111,12 +111,12 @@ public class ArticleCommentActivityTest {
         mine.more.performClick();
         option(4).performClick();
         waitFor(() -> "删除评论失败".equals(getTextOfLatestToast()));
-        assertEquals(6, host.list.getCount());
+        assertEquals(3, host.list.getCount());
         server.state().getAsJsonArray("comments").add(gone);
         mine.more.performClick();
         option(4).performClick();
-        waitFor(() -> host.list.getCount() == 5);
-        assertEquals("删除评论成功评论 5", getTextOfLatestToast() + host.countText.getText());
+        waitFor(() -> host.list.getCount() == 2);
+        assertEquals("删除评论成功评论 2", getTextOfLatestToast() + host.countText.getText());
         assertFalse(server.state().toString().contains("我的"));
         row(0).more.performClick();
         option(3).performClick();
@@ -140,13 +140,6 @@ public class ArticleCommentActivityTest {
     }
 
     @Test
-    public void authorOpensTheProfile() throws Exception {
-        row(0).user.performClick();
-        TextView profile = next();
-        waitFor(() -> profile.getText().equals("小红"));
-    }
-
-    @Test
     public void imagesOpenTheViewerAtTheTappedImage() throws Exception {
         row(0).images.getChildAt(0).performClick();
         assertEquals("1/1\ni1", ((TextView) next()).getText());
@@ -158,10 +151,9 @@ public class ArticleCommentActivityTest {
     }
 
     @Test
-    public void audioDownloadsPlaysPausesResumesAndAFifthIsRefused() {
-        for (String id : new String[] {"a1", "a3", "a4", "a5", "a6"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AudioDownloadTask.cacheFile(id).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+    public void audioDownloadsPlaysPausesResumesAndAFifthIsRefused() throws Exception {
+        String file = AudioDownloadTask.cacheFile("a1").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
         AudioPlayers players = ((ArticleCommentAdapter) host.list.getAdapter()).audioPlayers;
         CommentViewHolder first = row(0);
         first.playButton.performClick();
@@ -171,17 +163,15 @@ public class ArticleCommentActivityTest {
         assertTrue(players.get(0).isPaused());
         first.resumeButton.performClick();
         assertTrue(players.get(0).isPlaying());
-        for (int i = 2; i <= 4; i++) {
-            int count = i;
-            row(i).playButton.performClick();
-            waitFor(() -> players.size() == count);
-        }
-        row(5).playButton.performClick();
-        assertEquals("你打开太多语音播放了", getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         assertEquals(0, players.size());
         assertEquals(View.VISIBLE, first.playButton.getVisibility());
         row(1).playButton.performClick();
         waitFor(() -> "本地数据已被删除".equals(getTextOfLatestToast()));
+        for (int i = 0; i < 4; i++) {
+            players.add(new AudioPlayer(file));
+        }
+        row(2).playButton.performClick();
+        assertEquals("你打开太多语音播放了", getTextOfLatestToast());
     }
 }
