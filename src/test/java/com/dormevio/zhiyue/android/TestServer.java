@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -20,10 +21,10 @@ public class TestServer {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; background tasks run on their own threads. */
+    /** Runs the main looper (frames too) until the condition holds; background tasks run on their own threads. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -188,6 +188,8 @@ public class AddressListController {
             holder.telText.setText(tel);
 
             holder.addrText.setText(buildAddressText(province, city, district, addrDetail));
+            // A recycled row's listener still names the address it showed before: detach it first.
+            holder.defaultCheck.setOnCheckedChangeListener(null);
             holder.defaultCheck.setChecked(isDefault);
 
             if (isDefault) {
