@@ -3,7 +3,9 @@ package com.dormevio.zhiyue.android.model;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
+import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -70,6 +72,14 @@ public class ZhiyueModel {
 
     public ActionMessage setDefaultAddress(String addressId) throws IOException {
         return call("address/default?id=" + encode(addressId), null, ActionMessage.class);
+    }
+
+    public Contact saveContact(Contact contact) throws IOException {
+        return call("contact/save", contact, Contact.class);
+    }
+
+    public ActionMessage submitTougao(TougaoDraft draft) throws IOException {
+        return call("tougao/submit", draft, ActionMessage.class);
     }
 
     /** GET of path, or a POST of body as JSON when body is not null; the answer is parsed as type. */
