@@ -3,17 +3,16 @@ package com.dormevio.zhiyue.android.view.commen;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter whose rows are inflated from one layout, hold a ViewHolder in their tag and are
- * bound by an ItemBinder. It installs itself (with the optional header and footer) on the ListView.
+ * Rows inflated from one layout, each holding its ViewHolder in its tag and bound by an ItemBinder;
+ * installs itself (with the optional header and footer) on the ListView.
  */
-public abstract class ListAdapterBase<T> extends BaseAdapter {
+public abstract class ListAdapterBase<T> extends ArrayAdapter<T> {
     public interface OnBindCompleteHandler {
         void onBindComplete();
     }
@@ -25,11 +24,11 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
     private final Activity activity;
     private final int layoutId;
     private final OnBindCompleteHandler onBindCompleteHandler;
-    private List<T> list = new ArrayList<T>();
     private ItemBinder<T> binder;
 
     public ListAdapterBase(Activity activity, int layoutId, View header, View footer, ListView listView,
                            OnBindCompleteHandler onBindCompleteHandler) {
+        super(activity, layoutId);
         this.activity = activity;
         this.layoutId = layoutId;
         this.onBindCompleteHandler = onBindCompleteHandler;
@@ -49,26 +48,11 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
     }
 
     public void setList(List<T> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        clear();
+        addAll(list);
         if (onBindCompleteHandler != null) {
             onBindCompleteHandler.onBindComplete();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

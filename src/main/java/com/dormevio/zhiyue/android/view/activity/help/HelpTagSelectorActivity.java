@@ -3,10 +3,9 @@ package com.dormevio.zhiyue.android.view.activity.help;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,43 +87,26 @@ public class HelpTagSelectorActivity extends Activity {
     }
 
     /** The tags of one group. */
-    class HelpTagAdapter extends BaseAdapter {
+    class HelpTagAdapter extends ArrayAdapter<ClipTagFilterMeta> {
         final HelpTagSelectorActivity activity = HelpTagSelectorActivity.this;
-        private final LayoutInflater inflater;
-        private List<ClipTagFilterMeta> tags = new ArrayList<ClipTagFilterMeta>();
 
         HelpTagAdapter(Activity context) {
-            inflater = LayoutInflater.from(context);
+            super(context, R.layout.help_tag_item);
         }
 
         void setData(List<ClipTagFilterMeta> children, String groupTagId) {
-            tags = children;
-        }
-
-        @Override
-        public int getCount() {
-            return tags.size();
-        }
-
-        @Override
-        public ClipTagFilterMeta getItem(int position) {
-            return tags.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            clear();
+            addAll(children);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.help_tag_item, parent, false);
-                HelpTagItemHolder holder = new HelpTagItemHolder();
-                holder.tagView = (TextView) convertView;
-                convertView.setTag(holder);
+                convertView = activity.getLayoutInflater().inflate(R.layout.help_tag_item, parent, false);
+                convertView.setTag(new HelpTagItemHolder());
             }
             HelpTagItemHolder holder = (HelpTagItemHolder) convertView.getTag();
+            holder.tagView = (TextView) convertView;
             ClipTagFilterMeta meta = getItem(position);
             holder.tagView.setText(meta.getName());
             holder.tagView.setActivated(singleSelect ? meta.getTagId().equals(tagId) : selectedTagIds.contains(meta.getTagId()));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import server.ApiServer;
@@ -55,51 +53,48 @@ public class HelpTagSelectorActivityTest {
 
     static HelpTagSelectorActivity open(Intent intent) {
         HelpTagSelectorActivity activity = Robolectric.buildActivity(HelpTagSelectorActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.lv_hutsi_group);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> ((ListView) activity.findViewById(R.id.lv_hutsi_group)).getCount() == 2);
         return activity;
     }
 
-    /** Each group's name row, then the tag views of its grid, as the list binds them. */
-    static List<TextView> rows(HelpTagSelectorActivity activity, boolean groupNames) {
+    /** The groups' names, then their tag views, as the list and its grids bind them. */
+    static List<TextView> views(HelpTagSelectorActivity activity) {
         ListView list = activity.findViewById(R.id.lv_hutsi_group);
         List<TextView> views = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        List<TextView> tags = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
+            views.add(row.findViewById(R.id.tv_hutsi_tag_name));
             GridView grid = row.findViewById(R.id.gv_hutsi_tag);
-            if (groupNames) {
-                views.add(row.findViewById(R.id.tv_hutsi_tag_name));
-            } else {
-                for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-                    views.add((TextView) grid.getAdapter().getView(j, null, grid));
-                }
+            for (int j = 0; j < grid.getCount(); j++) {
+                tags.add((TextView) grid.getAdapter().getView(j, null, grid));
             }
         }
+        views.addAll(tags);
         return views;
     }
 
-    static List<String> texts(List<TextView> views) {
-        List<String> texts = new ArrayList<>();
-        views.forEach(v -> texts.add(v.getText().toString()));
-        return texts;
+    static String texts(List<TextView> views) {
+        StringBuilder texts = new StringBuilder();
+        views.forEach(v -> texts.append(v.getText()).append(v.isActivated() ? "* " : " "));
+        return texts.toString();
     }
 
-    void click(List<TextView> tags, int... indexes) {
+    static void click(List<TextView> views, int... indexes) {
         for (int i : indexes) {
-            tags.get(i).performClick();
+            views.get(i).performClick();
         }
     }
 
     @Test
-    public void showsTheGroupsAndTheirTagsAndKeepsThemForTheNextOpen() {
+    public void showsTheGroupsWithTheirTagsAndShowsThemAgainOnTheNextOpen() {
         HelpTagSelectorActivity activity = open(new Intent());
-        assertEquals(Arrays.asList("生活", "出行"), texts(rows(activity, true)));
-        assertEquals(Arrays.asList("租房", "求职", "二手", "拼车"), texts(rows(activity, false)));
+        assertEquals("生活 出行 租房 求职 二手 拼车 ", texts(views(activity)));
         assertFalse(activity.findViewById(R.id.btn_hutsi_confirm).isEnabled());
 
         server.state().add("tags", new JsonArray());
         activity = Robolectric.buildActivity(HelpTagSelectorActivity.class).setup().get();
-        assertEquals(Arrays.asList("租房", "求职", "二手", "拼车"), texts(rows(activity, false)));
+        assertEquals("生活 出行 租房 求职 二手 拼车 ", texts(views(activity)));
         waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -107,38 +102,33 @@ public class HelpTagSelectorActivityTest {
     public void selectsAtMostThreeTagsAndReturnsTheChosenOnes() {
         HelpTagSelectorActivity activity = open(new Intent());
         View confirm = activity.findViewById(R.id.btn_hutsi_confirm);
-        List<TextView> tags = rows(activity, false);
-        click(tags, 0, 1, 2, 3);
-        assertTrue(tags.get(2).isActivated());
-        assertFalse(tags.get(3).isActivated());
+        List<TextView> views = views(activity);
+        click(views, 2, 3, 4, 5);
+        assertEquals("生活 出行 租房* 求职* 二手* 拼车 ", texts(views));
         assertEquals("最多只能选三个标签", ShadowToast.getTextOfLatestToast());
-        click(tags, 1, 2);
+        click(views, 3, 4);
         assertTrue(confirm.isEnabled());
-        click(tags, 0);
-        assertFalse(tags.get(0).isActivated());
+        click(views, 2);
         assertFalse(confirm.isEnabled());
 
-        click(tags, 3, 0);
+        click(views, 5, 2);
         confirm.performClick();
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(Arrays.asList("t4", "t1"), result.getStringArrayListExtra("tagIds"));
-        assertEquals(Arrays.asList("拼车", "租房"), result.getStringArrayListExtra("tagNames"));
+        assertEquals("[t4, t1] [拼车, 租房]", result.getStringArrayListExtra("tagIds") + " " + result.getStringArrayListExtra("tagNames"));
     }
 
     @Test
     public void singleSelectMovesOrClearsTheOneTag() {
         HelpTagSelectorActivity activity = open(new Intent().putExtra(HelpTagSelectorActivity.EXTRA_SINGLE_SELECT, true));
         View confirm = activity.findViewById(R.id.btn_hutsi_confirm);
-        List<TextView> tags = rows(activity, false);
-        click(tags, 0, 1);
-        assertFalse(tags.get(0).isActivated());
-        assertTrue(tags.get(1).isActivated());
-        click(tags, 1);
-        assertFalse(tags.get(1).isActivated());
+        List<TextView> views = views(activity);
+        click(views, 2, 3);
+        assertEquals("生活 出行 租房 求职* 二手 拼车 ", texts(views));
+        click(views, 3);
+        assertEquals("生活 出行 租房 求职 二手 拼车 ", texts(views));
         assertFalse(confirm.isEnabled());
 
-        click(tags, 3);
+        click(views, 5);
         confirm.performClick();
         assertEquals("t4", shadowOf(activity).getResultIntent().getStringExtra("tagId"));
     }

@@ -84,14 +84,13 @@ public class HelpTougaoActivityTest {
         address.setNeighborhood("陆家嘴");
         address.setBuilding("环球金融中心");
         geocode.onRegeocodeSearched(new RegeocodeResult(null, address), 0);
-        assertEquals("环球金融中心", activity.address);
-        assertEquals(0, activity.locationStatus);
+        String picked = activity.address + activity.locationStatus;
         address.setBuilding("");
         geocode.onRegeocodeSearched(new RegeocodeResult(null, address), 0);
-        assertEquals("陆家嘴", activity.address);
+        picked += " " + activity.address;
         address.setNeighborhood(null);
         geocode.onRegeocodeSearched(new RegeocodeResult(null, address), 0);
-        assertEquals("上海市浦东新区世纪大道100号", activity.address);
+        assertEquals("环球金融中心0 陆家嘴 上海市浦东新区世纪大道100号", picked + " " + activity.address);
     }
 
     @Test
@@ -110,7 +109,7 @@ public class HelpTougaoActivityTest {
         activity.findViewById(R.id.btn_lhut_tags).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         HelpTagSelectorActivity selector = HelpTagSelectorActivityTest.open(request.intent);
-        HelpTagSelectorActivityTest.rows(selector, false).get(3).performClick();
+        HelpTagSelectorActivityTest.views(selector).get(5).performClick();
         selector.findViewById(R.id.btn_hutsi_confirm).performClick();
         shadowOf(activity).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         assertEquals("拼车", ((Button) activity.findViewById(R.id.btn_lhut_tags)).getText().toString());
@@ -118,9 +117,8 @@ public class HelpTougaoActivityTest {
         activity.findViewById(R.id.btn_lhut_submit).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != activity.progressDialog);
         JsonObject tougao = server.state().getAsJsonArray("tougaos").get(0).getAsJsonObject();
-        assertEquals("周末求助搬家具", tougao.get("title").getAsString());
-        assertEquals("两个柜子", tougao.get("description").getAsString());
-        assertEquals("[\"t4\"]", tougao.get("tags").toString());
+        assertEquals("周末求助搬家具 两个柜子 [\"t4\"]", tougao.get("title").getAsString() + " "
+                + tougao.get("description").getAsString() + " " + tougao.get("tags"));
         assertEquals("13800000009", server.state().getAsJsonObject("contact").get("phone").getAsString());
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(share).clickOnItem(0);
