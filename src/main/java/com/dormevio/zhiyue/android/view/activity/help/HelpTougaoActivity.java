@@ -25,10 +25,7 @@ import com.dormevio.zhiyue.android.view.task.SaveContactTask;
 import com.dormevio.zhiyue.android.view.widget.ShareMenu;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
-/**
- * Writes a help post: title, description, tags, contact phone and the located address; on submit
- * the contact is saved, the post sent and a share menu shown, after which the screen ends (RESULT_OK).
- */
+/** Writes a help post; once it is sent and the share menu closes, the screen ends with RESULT_OK. */
 public class HelpTougaoActivity extends Activity implements ActionTask.ActionCallback {
     private static final int REQUEST_TAGS = 1;
 

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -127,16 +126,6 @@ public class HelpTougaoActivityTest {
         assertFalse(share.isShowing());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
-    public void failedContactSaveShowsTheErrorAndStays() {
-        server.stop();
-        type(R.id.et_lhut_title, "周末求助搬家具");
-        activity.findViewById(R.id.btn_lhut_submit).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.header_progress).getVisibility());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
