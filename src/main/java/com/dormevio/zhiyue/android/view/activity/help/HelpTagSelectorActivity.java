@@ -22,10 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Picks up to three tags (or one with the extra "single_select"), grouped as the server lists them.
- * Returns "tagIds" and "tagNames", or "tagId" in single-select mode.
- */
+/** Picks up to three tags ("tagIds", "tagNames"), or one ("tagId") with the extra "single_select". */
 public class HelpTagSelectorActivity extends Activity {
     public static final String EXTRA_SINGLE_SELECT = "single_select";
     private static final String KEY_GROUPS = "tag_groups";

@@ -57,20 +57,18 @@ public class HelpTagSelectorActivityTest {
         return activity;
     }
 
-    /** The groups' names, then their tag views, as the list and its grids bind them. */
+    /** Each group's name, then its tags, as the list and its grids bind them. */
     static List<TextView> views(HelpTagSelectorActivity activity) {
         ListView list = activity.findViewById(R.id.lv_hutsi_group);
         List<TextView> views = new ArrayList<>();
-        List<TextView> tags = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             views.add(row.findViewById(R.id.tv_hutsi_tag_name));
             GridView grid = row.findViewById(R.id.gv_hutsi_tag);
             for (int j = 0; j < grid.getCount(); j++) {
-                tags.add((TextView) grid.getAdapter().getView(j, null, grid));
+                views.add((TextView) grid.getAdapter().getView(j, null, grid));
             }
         }
-        views.addAll(tags);
         return views;
     }
 
@@ -89,12 +87,12 @@ public class HelpTagSelectorActivityTest {
     @Test
     public void showsTheGroupsWithTheirTagsAndShowsThemAgainOnTheNextOpen() {
         HelpTagSelectorActivity activity = open(new Intent());
-        assertEquals("生活 出行 租房 求职 二手 拼车 ", texts(views(activity)));
+        assertEquals("生活 租房 求职 二手 出行 拼车 ", texts(views(activity)));
         assertFalse(activity.findViewById(R.id.btn_hutsi_confirm).isEnabled());
 
         server.state().add("tags", new JsonArray());
         activity = Robolectric.buildActivity(HelpTagSelectorActivity.class).setup().get();
-        assertEquals("生活 出行 租房 求职 二手 拼车 ", texts(views(activity)));
+        assertEquals("生活 租房 求职 二手 出行 拼车 ", texts(views(activity)));
         waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -103,15 +101,15 @@ public class HelpTagSelectorActivityTest {
         HelpTagSelectorActivity activity = open(new Intent());
         View confirm = activity.findViewById(R.id.btn_hutsi_confirm);
         List<TextView> views = views(activity);
-        click(views, 2, 3, 4, 5);
-        assertEquals("生活 出行 租房* 求职* 二手* 拼车 ", texts(views));
+        click(views, 1, 2, 3, 5);
+        assertEquals("生活 租房* 求职* 二手* 出行 拼车 ", texts(views));
         assertEquals("最多只能选三个标签", ShadowToast.getTextOfLatestToast());
-        click(views, 3, 4);
+        click(views, 2, 3);
         assertTrue(confirm.isEnabled());
-        click(views, 2);
+        click(views, 1);
         assertFalse(confirm.isEnabled());
 
-        click(views, 5, 2);
+        click(views, 5, 1);
         confirm.performClick();
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("[t4, t1] [拼车, 租房]", result.getStringArrayListExtra("tagIds") + " " + result.getStringArrayListExtra("tagNames"));
@@ -122,10 +120,10 @@ public class HelpTagSelectorActivityTest {
         HelpTagSelectorActivity activity = open(new Intent().putExtra(HelpTagSelectorActivity.EXTRA_SINGLE_SELECT, true));
         View confirm = activity.findViewById(R.id.btn_hutsi_confirm);
         List<TextView> views = views(activity);
-        click(views, 2, 3);
-        assertEquals("生活 出行 租房 求职* 二手 拼车 ", texts(views));
-        click(views, 3);
-        assertEquals("生活 出行 租房 求职 二手 拼车 ", texts(views));
+        click(views, 1, 2);
+        assertEquals("生活 租房 求职* 二手 出行 拼车 ", texts(views));
+        click(views, 2);
+        assertEquals("生活 租房 求职 二手 出行 拼车 ", texts(views));
         assertFalse(confirm.isEnabled());
 
         click(views, 5);
