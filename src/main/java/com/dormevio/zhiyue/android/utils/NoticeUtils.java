@@ -9,6 +9,6 @@ public class NoticeUtils {
     }
 
     public static void showError(Context context, Exception e) {
-        showMessage(context, e.getMessage());
+        showMessage(context, e.getMessage() != null ? e.getMessage() : e.toString());
     }
 }
