@@ -12,7 +12,6 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.utils.NoticeUtils;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
 
-/** Reports an item (id, type) with a reason. */
 public class InformActivity extends Activity implements ActionTask.ActionCallback {
     public static void start(Activity activity, String id, int type) {
         activity.startActivity(new Intent(activity, InformActivity.class).putExtra("id", id).putExtra("type", type));

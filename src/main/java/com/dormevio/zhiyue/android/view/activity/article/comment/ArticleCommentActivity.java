@@ -14,12 +14,12 @@ import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.utils.NoticeUtils;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The comments of an article (extras "article_id", "area_id") and a reply box. */
 public class ArticleCommentActivity extends Activity implements ArticleCommentAdapter.ReplyListener,
         ArticleCommentAdapter.DeleteListener, ArticleCommentAdapter.TouchDownListener, ActionTask.ActionCallback {
-    private ZhiyueModel model;
     private ArticleCommentAdapter adapter;
     TextView countText;
     ListView list;
@@ -35,7 +35,10 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
         layout.addView(replyBox = new EditText(this));
         replyBox.setVisibility(View.GONE);
         setContentView(layout);
-        model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
+        ZhiyueModel model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
+        adapter = new ArticleCommentAdapter(this, model, getIntent().getStringExtra("area_id"), new ArrayList<ArticleComment>(), this, this, this);
+        list.setAdapter(adapter);
+        list.setOnTouchListener(new TouchDismissListener(adapter));
         ActionTask.submit(() -> {
             model.loadSession();
             return model.getComments(getIntent().getStringExtra("article_id"));
@@ -53,9 +56,7 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
             NoticeUtils.showError(this, ex);
             return;
         }
-        adapter = new ArticleCommentAdapter(this, model, getIntent().getStringExtra("area_id"), (List<ArticleComment>) result, this, this, this);
-        list.setAdapter(adapter);
-        list.setOnTouchListener(new TouchDismissListener(adapter));
+        adapter.addAll((List<ArticleComment>) result);
         onCommentDeleted();
     }
 

@@ -12,7 +12,7 @@ import com.dormevio.zhiyue.android.view.task.ActionTask;
 
 import java.util.List;
 
-/** The users who liked a comment, one name a line. */
+/** The users who liked a comment. */
 public class ArticleAgreeUsersActivity extends Activity implements ActionTask.ActionCallback {
     private TextView names;
 
@@ -25,8 +25,7 @@ public class ArticleAgreeUsersActivity extends Activity implements ActionTask.Ac
         super.onCreate(savedInstanceState);
         names = new TextView(this);
         setContentView(names);
-        String id = getIntent().getStringExtra("id");
-        ActionTask.submit(() -> ((ZhiyueApplication) getApplication()).getZhiyueModel().getCommentLikers(id), this);
+        ActionTask.submit(() -> ((ZhiyueApplication) getApplication()).getZhiyueModel().getCommentLikers(getIntent().getStringExtra("id")), this);
     }
 
     @Override

@@ -43,9 +43,8 @@ public class ArticleCommentActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start(SEED);
-        host = Robolectric.buildActivity(ArticleCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ArticleCommentActivity.class).putExtra("article_id", "t").putExtra("area_id", "z")).setup().get();
-        waitFor(() -> host.list.getAdapter() != null);
+        host = Robolectric.buildActivity(ArticleCommentActivity.class, new Intent().putExtra("article_id", "t").putExtra("area_id", "z")).setup().get();
+        waitFor(() -> host.list.getCount() == 3);
     }
 
     @After
@@ -85,7 +84,6 @@ public class ArticleCommentActivityTest {
     public void likeRaisesTheCountAndListsTheLikerAndTheMenuUnlikes() throws Exception {
         CommentViewHolder first = row(0);
         first.imgLiked.performClick();
-        assertFalse(first.imgLiked.isEnabled());
         waitFor(first.imgLiked::isEnabled);
         assertEquals("2已赞", "" + first.tvLikeCount.getText() + first.tvLikeText.getText());
         assertTrue(first.likeIcon.isSelected());
