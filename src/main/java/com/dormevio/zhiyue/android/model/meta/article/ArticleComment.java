@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 
 import java.util.List;
 
-/** liked is 1 when the signed-in user liked it. */
+/** A comment as the server lists it; liked is 1 when the signed-in user liked it. */
 public class ArticleComment {
     private String id;
     private String text;

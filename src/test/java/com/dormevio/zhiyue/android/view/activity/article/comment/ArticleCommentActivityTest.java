@@ -33,8 +33,8 @@ public class ArticleCommentActivityTest {
             {"me": "u1", "users": [{"userId": "u1", "name": "小明"}, {"userId": "u2", "name": "小红"}], "comments": [
              {"id": "m1", "articleId": "t", "text": "好", "creater": "u2", "images": ["i1"], "audioId": "a1", "likers": ["u2"]},
              {"id": "m2", "articleId": "t", "text": "我的", "creater": "u1", "images": ["i1", "i2"], "audioId": "gone", "likers": ["u1"]},
-             {"id": "m3", "articleId": "t", "creater": "u2", "images": ["i1", "i2", "i3", "i4"], "audioId": "a3", "likers": []}],
-             "audios": {"a1": "voice", "a3": "3"}}
+             {"id": "m3", "articleId": "t", "creater": "u2", "images": ["i1", "i2", "i3", "i4"], "likers": []}],
+             "audios": {"a1": "voice"}}
             """;
 
     ApiServer server;
