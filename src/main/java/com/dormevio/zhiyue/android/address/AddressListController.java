@@ -188,9 +188,11 @@ public class AddressListController {
             holder.telText.setText(tel);
 
             holder.addrText.setText(buildAddressText(province, city, district, addrDetail));
-            // A recycled row's listener still names the address it showed before: detach it first.
+            // A recycled row's listener still names the address it showed before: detach it first,
+            // and lock the box as setDefaultAddress would.
             holder.defaultCheck.setOnCheckedChangeListener(null);
             holder.defaultCheck.setChecked(isDefault);
+            holder.defaultCheck.setClickable(!isDefault);
 
             if (isDefault) {
                 holder.defaultTag.setVisibility(View.VISIBLE);

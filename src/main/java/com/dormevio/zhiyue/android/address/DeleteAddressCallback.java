@@ -34,20 +34,20 @@ class DeleteAddressCallback implements ActionTask.ActionCallback {
 
         // An exception or a missing message counts as failure and is reported with a null message.
         if (ex != null || am == null) {
-            if (owner.adapter.controller.addressOpListener != null) {
-                owner.adapter.controller.addressOpListener.onEditFailed(null);
+            if (owner.adapter.controller.deleteListener != null) {
+                owner.adapter.controller.deleteListener.onDeleteFailed(null);
             }
         } else {
             // Only code 0 is success. Any other code passes along the server's message.
             switch (am.getCode()) {
                 case 0:
-                    if (owner.adapter.controller.addressOpListener != null) {
-                        owner.adapter.controller.addressOpListener.onEditSuccess();
+                    if (owner.adapter.controller.deleteListener != null) {
+                        owner.adapter.controller.deleteListener.onSuccess();
                     }
                     break;
                 default:
-                    if (owner.adapter.controller.addressOpListener != null) {
-                        owner.adapter.controller.addressOpListener.onEditFailed(am.getMessage());
+                    if (owner.adapter.controller.deleteListener != null) {
+                        owner.adapter.controller.deleteListener.onDeleteFailed(am.getMessage());
                     }
                     break;
             }

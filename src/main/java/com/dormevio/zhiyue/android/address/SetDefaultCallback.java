@@ -34,20 +34,20 @@ class SetDefaultCallback implements ActionTask.ActionCallback {
 
         // An exception or a missing message counts as failure and is reported with a null message.
         if (ex != null || am == null) {
-            if (adapter.controller.deleteListener != null) {
-                adapter.controller.deleteListener.onDeleteFailed(null);
+            if (adapter.controller.addressOpListener != null) {
+                adapter.controller.addressOpListener.onEditFailed(null);
             }
         } else {
             // Only code 0 is success. Any other code passes along the server's message.
             switch (am.getCode()) {
                 case 0:
-                    if (adapter.controller.deleteListener != null) {
-                        adapter.controller.deleteListener.onSuccess();
+                    if (adapter.controller.addressOpListener != null) {
+                        adapter.controller.addressOpListener.onEditSuccess();
                     }
                     break;
                 default:
-                    if (adapter.controller.deleteListener != null) {
-                        adapter.controller.deleteListener.onDeleteFailed(am.getMessage());
+                    if (adapter.controller.addressOpListener != null) {
+                        adapter.controller.addressOpListener.onEditFailed(am.getMessage());
                     }
                     break;
             }

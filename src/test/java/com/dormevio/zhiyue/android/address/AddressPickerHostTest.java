@@ -102,6 +102,7 @@ public class AddressPickerHostTest {
         ((RadioButton) host.findViewById(R.id.rb_manage)).setChecked(true);
         assertFalse(((RadioButton) host.findViewById(R.id.rb_pick)).isChecked());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.rl_manage).getVisibility());
+        assertFalse(row(0).findViewById(R.id.cb_default).isClickable());
     }
 
     <T extends Activity> T next(Class<T> type) {
@@ -148,6 +149,7 @@ public class AddressPickerHostTest {
         assertFalse(serverAddress(0).get("isDefault").getAsBoolean());
         waitFor(() -> row(1).findViewById(R.id.tv_default_tag).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_default_tag).getVisibility());
+        assertTrue(row(0).findViewById(R.id.cb_default).isClickable());
     }
 
     @Test
