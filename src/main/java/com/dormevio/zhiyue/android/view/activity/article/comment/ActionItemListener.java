@@ -24,26 +24,26 @@ class ActionItemListener implements OptionMenuDialog.OnOptionClickListener {
     @Override
     public void onOptionClick(View v) {
         int action;
-        Integer position = (Integer) v.getTag();
+        Integer optionId = (Integer) v.getTag();
         // Ids: 0 reply, 1 copy, 2 like toggle, 3 report, 4 delete; any other id is ignored.
-        if (position == 0) {
-            if (owner.owner.this$0.replyListener != null) {
-                owner.owner.this$0.replyListener.onReply(owner.comment.getId(), owner.comment.getUserName());
+        if (optionId == 0) {
+            if (owner.owner.adapter.replyListener != null) {
+                owner.owner.adapter.replyListener.onReply(owner.comment.getId(), owner.comment.getUserName());
             }
-        } else if (position == 2) {
+        } else if (optionId == 2) {
             // Same as the like button: disable until the callback answers so the request is not
             // sent twice.
             owner.owner.imgLiked.setEnabled(false);
             owner.owner.imgLiked.setClickable(false);
             action = owner.owner.likeIcon.isSelected() ? 1 : 0;
-            new CommentLikeTask(ZhiyueApplication.getInstance().getZhiyueModel()).submit(owner.comment.getId(), action, owner.owner.this$0.areaId, owner.owner.this$0.new LikeCallback(owner.comment, owner.owner.imgLiked, owner.owner.tvLikeCount, owner.owner.tvLikeText, action));
-        } else if (position == 3) {
-            InformActivity.start(owner.owner.this$0.activity, owner.comment.getId(), 2);
-        } else if (position == 1) {
-            new ClipboardHelper(owner.owner.this$0.activity).copyText(owner.comment.getText());
-            ToastUtil.showTextRes(owner.owner.this$0.activity, R.string.copy_success);
-        } else if (position == 4) {
-            new CommentDeleteTask(owner.owner.this$0.zhiyueModel, owner.comment.getId()).submit(new DeleteResultHandler(this));
+            new CommentLikeTask(ZhiyueApplication.getInstance().getZhiyueModel()).submit(owner.comment.getId(), action, owner.owner.adapter.areaId, owner.owner.adapter.new LikeCallback(owner.comment, owner.owner.imgLiked, owner.owner.tvLikeCount, owner.owner.tvLikeText, action));
+        } else if (optionId == 3) {
+            InformActivity.start(owner.owner.adapter.activity, owner.comment.getId(), 2);
+        } else if (optionId == 1) {
+            new ClipboardHelper(owner.owner.adapter.activity).copyText(owner.comment.getText());
+            ToastUtil.showTextRes(owner.owner.adapter.activity, R.string.copy_success);
+        } else if (optionId == 4) {
+            new CommentDeleteTask(owner.owner.adapter.zhiyueModel, owner.comment.getId()).submit(new DeleteResultHandler(this));
         }
     }
 }

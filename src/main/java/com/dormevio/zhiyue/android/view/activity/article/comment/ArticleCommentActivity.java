@@ -31,7 +31,7 @@ public class ArticleCommentActivity extends Activity implements ArticleCommentAd
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(countText = new TextView(this));
-        layout.addView(list = new ListView(this), new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(list = new ListView(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         layout.addView(replyBox = new EditText(this));
         replyBox.setVisibility(View.GONE);
         setContentView(layout);

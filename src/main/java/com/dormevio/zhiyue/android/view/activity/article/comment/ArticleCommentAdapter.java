@@ -128,7 +128,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
     }
 
     static class CommentViewHolder {
-        final ArticleCommentAdapter this$0;
+        final ArticleCommentAdapter adapter;
         final LinearLayout row;
         final LinearLayout images;
         final GridView grid;
@@ -137,7 +137,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
         final AudioItem audioItem = new AudioItem();
 
         CommentViewHolder(ArticleCommentAdapter adapter) {
-            this$0 = adapter;
+            this.adapter = adapter;
             Activity activity = adapter.activity;
             row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.VERTICAL);
@@ -168,9 +168,9 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
         }
 
         TextView label(LinearLayout parent, String text) {
-            TextView view = new TextView(this$0.activity);
+            TextView view = new TextView(adapter.activity);
             view.setText(text);
-            parent.addView(view, -2, -2);
+            parent.addView(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             return view;
         }
 
@@ -189,7 +189,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
                 return exception -> {
                     setPlayState(0);
                     if (exception != null) {
-                        NoticeUtils.showError(this$0.activity, exception);
+                        NoticeUtils.showError(adapter.activity, exception);
                     }
                 };
             }
@@ -202,7 +202,7 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
                     if (exception == null || audioDeleted) {
                         playButton.performClick();
                     } else {
-                        NoticeUtils.showError(this$0.activity, exception);
+                        NoticeUtils.showError(adapter.activity, exception);
                     }
                 };
             }
@@ -210,18 +210,18 @@ public class ArticleCommentAdapter extends ArrayAdapter<ArticleComment> {
     }
 
     static class ImageAdapter extends ArrayAdapter<String> {
-        final ArticleCommentAdapter this$0;
+        final ArticleCommentAdapter adapter;
         final List<String> imageUrls;
 
         ImageAdapter(ArticleCommentAdapter adapter, List<String> imageUrls) {
             super(adapter.activity, 0, imageUrls);
-            this$0 = adapter;
+            this.adapter = adapter;
             this.imageUrls = imageUrls;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return this$0.placeholder(new ImageClickListener(this, position));
+            return adapter.placeholder(new ImageClickListener(this, position));
         }
     }
 }

@@ -29,12 +29,12 @@ class AudioPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // 0 is View.VISIBLE; only one of the three buttons is expected to be visible at a time.
-        if (owner.playButton.getVisibility() == 0) {
+        // Only one of the three buttons is expected to be visible at a time.
+        if (owner.playButton.getVisibility() == View.VISIBLE) {
             // More than three active players are refused, so a fourth can start but a fifth
             // cannot.
-            if (owner.this$0.audioPlayers.size() > 3) {
-                ToastUtil.showText(owner.this$0.activity, "你打开太多语音播放了");
+            if (owner.adapter.audioPlayers.size() > 3) {
+                ToastUtil.showText(owner.adapter.activity, "你打开太多语音播放了");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -43,38 +43,38 @@ class AudioPlayClickListener implements View.OnClickListener {
             if (owner.audioItem.audioFile != null && new File(owner.audioItem.audioFile).exists()) {
                 owner.audioItem.playingFile = owner.audioItem.audioFile;
                 owner.setPlayState(2);
-                LocalAudioPlayTask loadTask = new LocalAudioPlayTask(new File(owner.audioItem.audioFile), owner.this$0.audioPlayers).setCallback(owner.audioItem.localPlayCallback());
+                LocalAudioPlayTask loadTask = new LocalAudioPlayTask(new File(owner.audioItem.audioFile), owner.adapter.audioPlayers).setCallback(owner.audioItem.localPlayCallback());
                 Void[] params = new Void[0];
                 // Routes through the monitoring wrapper when the task is an AsyncTask, else runs
                 // it plainly.
                 if (!(loadTask instanceof AsyncTask)) {
                     loadTask.execute(params);
                 } else {
-                    NBSAsyncTaskInstrumentation.execute((AsyncTask) loadTask, params);
+                    NBSAsyncTaskInstrumentation.execute(loadTask, params);
                 }
             } else if (owner.audioItem.audioId == null || owner.audioItem.audioId.equals("-1") || owner.audioItem.audioDeleted) {
-                ToastUtil.showText(owner.this$0.activity, "本地数据已被删除");
+                ToastUtil.showText(owner.adapter.activity, "本地数据已被删除");
             } else {
                 // 下载音频后播放
                 owner.setPlayState(1);
-                ZhiyueApplication application = (ZhiyueApplication) owner.this$0.activity.getApplicationContext();
+                ZhiyueApplication application = (ZhiyueApplication) owner.adapter.activity.getApplicationContext();
                 AudioDownloadTask loadTask = new AudioDownloadTask(application.getZhiyueModel(),
                         owner.audioItem.audioId).setCallback(owner.audioItem.downloadCallback());
                 Void[] voids = new Void[0];
                 if (!(loadTask instanceof AsyncTask)) {
                     loadTask.execute(voids);
                 } else {
-                    NBSAsyncTaskInstrumentation.execute((AsyncTask) loadTask, voids);
+                    NBSAsyncTaskInstrumentation.execute(loadTask, voids);
                 }
             }
-        } else if (owner.resumeButton.getVisibility() == 0) {
+        } else if (owner.resumeButton.getVisibility() == View.VISIBLE) {
             // Without a recorded file there is no player to look up.
             if (StringUtil.isBlank(owner.audioItem.playingFile)) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
             // 继续播放
-            AudioPlayer player = owner.this$0.audioPlayers.findPlayer(owner.audioItem.playingFile);
+            AudioPlayer player = owner.adapter.audioPlayers.findPlayer(owner.audioItem.playingFile);
             // Resume only applies to a player that is actually paused; otherwise the click is
             // ignored.
             if (player == null || !player.isPaused()) {
@@ -84,12 +84,12 @@ class AudioPlayClickListener implements View.OnClickListener {
                 player.resume();
                 owner.setPlayState(2);
             }
-        } else if (owner.pauseButton.getVisibility() == 0) {
+        } else if (owner.pauseButton.getVisibility() == View.VISIBLE) {
             if (StringUtil.isBlank(owner.audioItem.playingFile)) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }//暂停播放
-            AudioPlayer player = owner.this$0.audioPlayers.findPlayer(owner.audioItem.playingFile);
+            AudioPlayer player = owner.adapter.audioPlayers.findPlayer(owner.audioItem.playingFile);
             // Pause only applies to a player currently playing.
             if (player == null || !player.isPlaying()) {
                 NBSEventTraceEngine.onClickEventExit();

@@ -20,19 +20,19 @@ class DeleteResultHandler implements CommentDeleteTask.Callback {
         // A nonzero code counts as failure even without an exception; the list is left unchanged
         // then.
         if (exception != null || actionMessage.getCode() != 0) {
-            ToastUtil.showText(owner.owner.owner.this$0.activity, owner.owner.owner.this$0.activity.getString(R.string.comment_delete_fail));
+            ToastUtil.showText(owner.owner.owner.adapter.activity, owner.owner.owner.adapter.activity.getString(R.string.comment_delete_fail));
         } else {
-            ToastUtil.showText(owner.owner.owner.this$0.activity, owner.owner.owner.this$0.activity.getString(R.string.comment_delete_success));
+            ToastUtil.showText(owner.owner.owner.adapter.activity, owner.owner.owner.adapter.activity.getString(R.string.comment_delete_success));
             // Removes only a comment still present in a nonempty list, so a repeat callback is
             // harmless.
-            if (!(owner.owner.owner.this$0.comments == null || owner.owner.owner.this$0.comments.size() <= 0 || !owner.owner.owner.this$0.comments.contains(owner.owner.comment))) {
-                owner.owner.owner.this$0.comments.remove(owner.owner.comment);
+            if (!(owner.owner.owner.adapter.comments == null || owner.owner.owner.adapter.comments.size() <= 0 || !owner.owner.owner.adapter.comments.contains(owner.owner.comment))) {
+                owner.owner.owner.adapter.comments.remove(owner.owner.comment);
             }
-            if (owner.owner.owner.this$0.deleteListener != null) {
-                owner.owner.owner.this$0.deleteListener.onCommentDeleted();
+            if (owner.owner.owner.adapter.deleteListener != null) {
+                owner.owner.owner.adapter.deleteListener.onCommentDeleted();
             }
             // Refresh runs after the delete listener so the redraw reflects the removed comment.
-            owner.owner.owner.this$0.notifyDataSetChanged();
+            owner.owner.owner.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -25,7 +25,7 @@ class FirstImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Index 0 assumes imageUrls is nonempty.
-        ImageViewerLauncher.launch(owner.this$0.activity, imageUrls, 0, null, null, null, false);
+        ImageViewerLauncher.launch(owner.adapter.activity, imageUrls, 0, null, null, null, false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

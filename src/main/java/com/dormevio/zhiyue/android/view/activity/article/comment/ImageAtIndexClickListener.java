@@ -27,7 +27,7 @@ class ImageAtIndexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // position must lie within imageUrls for the viewer to open the intended image.
-        ImageViewerLauncher.launch(owner.this$0.activity, imageUrls, position, null, null, null, false);
+        ImageViewerLauncher.launch(owner.adapter.activity, imageUrls, position, null, null, null, false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ class ImageClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The position must index into owner.imageUrls; a stale position after the list changes
         // would open the wrong image.
-        ImageViewerLauncher.launch(owner.this$0.activity, owner.imageUrls, position, null, null, null, false);
+        ImageViewerLauncher.launch(owner.adapter.activity, owner.imageUrls, position, null, null, null, false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -30,7 +30,7 @@ class LikeClickListener implements View.OnClickListener {
         owner.imgLiked.setClickable(false);
         // Selected icon means already liked, so action 1 asks to unlike and 0 asks to like.
         int action = owner.likeIcon.isSelected() ? 1 : 0;
-        new CommentLikeTask(ZhiyueApplication.getInstance().getZhiyueModel()).submit(comment.getId(), action, owner.this$0.areaId, owner.this$0.new LikeCallback(comment, owner.imgLiked, owner.tvLikeCount, owner.tvLikeText, action));
+        new CommentLikeTask(ZhiyueApplication.getInstance().getZhiyueModel()).submit(comment.getId(), action, owner.adapter.areaId, owner.adapter.new LikeCallback(comment, owner.imgLiked, owner.tvLikeCount, owner.tvLikeText, action));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

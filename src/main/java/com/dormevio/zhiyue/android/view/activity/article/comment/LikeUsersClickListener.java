@@ -23,7 +23,7 @@ class LikeUsersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        ArticleAgreeUsersActivity.start(owner.this$0.activity, comment.getId(), 0);
+        ArticleAgreeUsersActivity.start(owner.adapter.activity, comment.getId(), 0);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

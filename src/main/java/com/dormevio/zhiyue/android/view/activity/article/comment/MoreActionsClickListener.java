@@ -39,14 +39,14 @@ class MoreActionsClickListener implements View.OnClickListener {
         MenuOption report = new MenuOption("举报", 3);
         // Delete is offered to users with a role title or to the comment's own author; everyone
         // else sees report in that slot.
-        boolean b = StringUtil.isNotBlank(owner.this$0.zhiyueModel.getUser().getRoleTitle()) || StringUtil.equals(owner.this$0.zhiyueModel.getUserId(), comment.getUser().getUserId());
-        MenuOption delete = b ? new MenuOption("删除", 4) : report;
+        boolean canDelete = StringUtil.isNotBlank(owner.adapter.zhiyueModel.getUser().getRoleTitle()) || StringUtil.equals(owner.adapter.zhiyueModel.getUserId(), comment.getUser().getUserId());
+        MenuOption delete = canDelete ? new MenuOption("删除", 4) : report;
         dataList.add(reply);
         dataList.add(copy);
         dataList.add(like);
         dataList.add(delete);
         // Option ids, not list order, decide the action taken in ActionItemListener.
-        OptionMenuDialog.show(owner.this$0.activity, dataList, new ActionItemListener(this));
+        OptionMenuDialog.show(owner.adapter.activity, dataList, new ActionItemListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -23,8 +23,8 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The reply listener is optional, so a click with none set does nothing.
-        if (owner.this$0.replyListener != null) {
-            owner.this$0.replyListener.onReply(comment.getId(), comment.getUserName());
+        if (owner.adapter.replyListener != null) {
+            owner.adapter.replyListener.onReply(comment.getId(), comment.getUserName());
         }
         NBSEventTraceEngine.onClickEventExit();
     }

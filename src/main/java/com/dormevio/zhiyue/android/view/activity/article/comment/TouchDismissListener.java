@@ -12,9 +12,9 @@ class TouchDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so the listener fires once per gesture start;
-        // returning false leaves the touch unconsumed for normal view handling.
-        if (event.getAction() == 0 && owner.touchDownListener != null) {
+        // The listener fires once per gesture start; returning false leaves the touch unconsumed
+        // for normal view handling.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && owner.touchDownListener != null) {
             owner.touchDownListener.onTouchDown();
         }
         return false;

@@ -24,7 +24,7 @@ class UserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        UserProfileLauncher.launch(owner.this$0.activity, comment.getCreater(), comment.getUserImageId(), comment.getUserName(), false);
+        UserProfileLauncher.launch(owner.adapter.activity, comment.getCreater(), comment.getUserImageId(), comment.getUserName(), false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
