@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class HelpTagClickListener implements View.OnClickListener {
-    final com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity.HelpTagAdapter adapter;
-    final com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity.HelpTagAdapter.HelpTagItemHolder holder;
+    final HelpTagSelectorActivity.HelpTagAdapter adapter;
+    final HelpTagSelectorActivity.HelpTagAdapter.HelpTagItemHolder holder;
     final ClipTagFilterMeta meta;
-    HelpTagClickListener(com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity.HelpTagAdapter adapter, com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity.HelpTagAdapter.HelpTagItemHolder holder, ClipTagFilterMeta meta){
+    HelpTagClickListener(HelpTagSelectorActivity.HelpTagAdapter adapter, HelpTagSelectorActivity.HelpTagAdapter.HelpTagItemHolder holder, ClipTagFilterMeta meta){
         this.adapter = adapter;
         this.holder= holder;
         this.meta = meta;
@@ -23,12 +23,11 @@ class HelpTagClickListener implements View.OnClickListener {
             if (!adapter.activity.singleSelect) {
                 // selectedViews maps each selected view to itself, so a lookup that returns this
                 // same view means it is already selected.
-                View view1 = adapter.activity.selectedViews.get(view);
-                // This is the count before any change. For example, with 3 selected, index is 3,
-                // the check below fails and the new tag is refused, so at most three tags can be
-                // selected.
-                int index = adapter.activity.selectedTagIds.size();
-                if (view1 == view) {
+                View selectedView = adapter.activity.selectedViews.get(view);
+                // This is the count before any change. For example, with 3 selected, the check
+                // below fails and the new tag is refused, so at most three tags can be selected.
+                int selectedCount = adapter.activity.selectedTagIds.size();
+                if (selectedView == view) {
                     holder.tagView.setActivated(false);
                     adapter.activity.selectedTagIds.remove(meta.getTagId());
                     adapter.activity.selectedTagNames.remove(meta.getName());
@@ -39,7 +38,7 @@ class HelpTagClickListener implements View.OnClickListener {
                         adapter.activity.setConfirmEnabled(true);
                     }
                 } else {
-                    if (index> 2) {
+                    if (selectedCount > 2) {
                         NoticeUtils.showMessage(adapter.activity, "最多只能选三个标签");
                     } else {
                         holder.tagView.setActivated(true);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -33,7 +32,7 @@ public class HelpTagSelectorActivity extends Activity {
     final ArrayList<String> selectedTagNames = new ArrayList<String>();
     View singleSelectedView;
     String tagId = "";
-    private HelpTagViewHolderFactory groupAdapter;
+    private HelpTagGroupAdapter groupAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +50,8 @@ public class HelpTagSelectorActivity extends Activity {
             finish();
         });
         setConfirmEnabled(false);
-        groupAdapter = new HelpTagViewHolderFactory(this, this, R.layout.help_tag_group_item, null, null,
-                (ListView) findViewById(R.id.lv_hutsi_group), null);
+        groupAdapter = new HelpTagGroupAdapter(this, this, R.layout.help_tag_group_item, null, null,
+                findViewById(R.id.lv_hutsi_group), null);
         groupAdapter.setItemBinder(new HelpTagBinder(this));
         String stored = getPreferences(MODE_PRIVATE).getString(KEY_GROUPS, null);
         if (stored != null) {

@@ -47,9 +47,9 @@ public class HelpTougaoActivity extends Activity implements ActionTask.ActionCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_tougao);
         model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
-        titleEdit = (EditText) findViewById(R.id.et_lhut_title);
-        titleCountText = (TextView) findViewById(R.id.tv_lhut_title_count);
-        Button submit = (Button) findViewById(R.id.btn_lhut_submit);
+        titleEdit = findViewById(R.id.et_lhut_title);
+        titleCountText = findViewById(R.id.tv_lhut_title_count);
+        Button submit = findViewById(R.id.btn_lhut_submit);
         submit.setOnClickListener(new HelpTougaoSubmitClickListener(this));
         submit.setClickable(false);
         titleEdit.addTextChangedListener(new HelpTougaoTitleWatcher(this, submit));

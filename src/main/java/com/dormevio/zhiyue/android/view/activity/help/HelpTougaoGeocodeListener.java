@@ -11,16 +11,16 @@ import com.amap.api.services.geocoder.RegeocodeResult;
  * Picks a display address from the reverse-geocode result.
  */
 class HelpTougaoGeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
-    final com.dormevio.zhiyue.android.view.activity.help.HelpTougaoLocationListener locationListener;
+    final HelpTougaoLocationListener locationListener;
     HelpTougaoGeocodeListener(HelpTougaoLocationListener locationListener){
         this.locationListener = locationListener;
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // Only a result code of 0 with a non-null address is used. Otherwise the address and
         // locationStatus are left unchanged.
-        if (i == 0 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        if (resultCode == 0 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             // Preference order is building name, then neighborhood, then the full formatted
             // address.
@@ -41,7 +41,7 @@ class HelpTougaoGeocodeListener implements GeocodeSearch.OnGeocodeSearchListener
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
     }
 }

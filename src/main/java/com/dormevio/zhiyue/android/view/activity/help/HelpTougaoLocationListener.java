@@ -23,17 +23,15 @@ class HelpTougaoLocationListener implements LocationHelper.Listener {
         // Stored as "latitude,longitude", for example "31.2,121.5", before the address lookup
         // completes.
         activity.location = amapLocation.getLatitude() + "," + amapLocation.getLongitude();
-        {
-            GeocodeSearch geocoderSearch = new GeocodeSearch(activity);
-            geocoderSearch.setOnGeocodeSearchListener(new HelpTougaoGeocodeListener(this));
+        GeocodeSearch geocoderSearch = new GeocodeSearch(activity);
+        geocoderSearch.setOnGeocodeSearchListener(new HelpTougaoGeocodeListener(this));
 
-            // Looks up addresses within 100 meters using the AMAP coordinate system. The result
-            // arrives asynchronously in HelpTougaoGeocodeListener.
-            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(
-                    amapLocation.getLatitude(), amapLocation.getLongitude()), 100,
-                    GeocodeSearch.AMAP);
-            geocoderSearch.getFromLocationAsyn(query);
-        }
+        // Looks up addresses within 100 meters using the AMAP coordinate system. The result
+        // arrives asynchronously in HelpTougaoGeocodeListener.
+        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(
+                amapLocation.getLatitude(), amapLocation.getLongitude()), 100,
+                GeocodeSearch.AMAP);
+        geocoderSearch.getFromLocationAsyn(query);
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.help;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
@@ -13,10 +11,10 @@ import com.dormevio.zhiyue.android.view.commen.ListAdapterBase;
 /**
  * Adapter for the list of tag groups; each row holds a name and a grid of tags.
  */
-class HelpTagViewHolderFactory extends ListAdapterBase<ClipTagFilterMeta> {
+class HelpTagGroupAdapter extends ListAdapterBase<ClipTagFilterMeta> {
     final HelpTagSelectorActivity activity;
-    HelpTagViewHolderFactory(HelpTagSelectorActivity activity,Activity context, int textureViewId, View inflateBefore, View inflateAfter, ListView lv, ListAdapterBase.OnBindCompleteHandler onBindDataCompleteHandler) {
-        super(context, textureViewId, inflateBefore, inflateAfter, lv, onBindDataCompleteHandler);
+    HelpTagGroupAdapter(HelpTagSelectorActivity activity,Activity context, int layoutId, View header, View footer, ListView listView, ListAdapterBase.OnBindCompleteHandler onBindCompleteHandler) {
+        super(context, layoutId, header, footer, listView, onBindCompleteHandler);
         this.activity = activity;
     }
 
@@ -25,9 +23,9 @@ class HelpTagViewHolderFactory extends ListAdapterBase<ClipTagFilterMeta> {
         // The holder is an inner class, so it needs this activity instance to be created.
         HelpTagSelectorActivity.HelpTagViewHolder holder = activity.new HelpTagViewHolder();
         holder.itemView = view;
-        holder.nameText = (TextView) view.findViewById(R.id.tv_hutsi_tag_name);
+        holder.nameText = view.findViewById(R.id.tv_hutsi_tag_name);
         // The binder later expects this grid and caches its adapter on it.
-        holder.tagGrid = (GridView) view.findViewById(R.id.gv_hutsi_tag);
+        holder.tagGrid = view.findViewById(R.id.gv_hutsi_tag);
 
         return holder;
     }
