@@ -149,20 +149,20 @@ public class AddressListController {
                 holder = new AddressViewHolder();
                 convertView = inflater.inflate(R.layout.service_addr_manager_item, parent, false);
 
-                holder.nameText = (TextView) convertView.findViewById(R.id.tv_service_order_name);
-                holder.telText = (TextView) convertView.findViewById(R.id.tv_service_order_tel);
-                holder.addrText = (TextView) convertView.findViewById(R.id.tv_service_order_addr);
-                holder.deleteText = (TextView) convertView.findViewById(R.id.tv_delete);
-                holder.defaultTag = (TextView) convertView.findViewById(R.id.tv_default_tag);
+                holder.nameText = convertView.findViewById(R.id.tv_service_order_name);
+                holder.telText = convertView.findViewById(R.id.tv_service_order_tel);
+                holder.addrText = convertView.findViewById(R.id.tv_service_order_addr);
+                holder.deleteText = convertView.findViewById(R.id.tv_delete);
+                holder.defaultTag = convertView.findViewById(R.id.tv_default_tag);
 
-                holder.arrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow);
+                holder.arrowIcon = convertView.findViewById(R.id.iv_arrow);
 
-                holder.defaultCheck = (CheckBox) convertView.findViewById(R.id.cb_default);
+                holder.defaultCheck = convertView.findViewById(R.id.cb_default);
 
-                holder.selectRadio = (RadioButton) convertView.findViewById(R.id.rb_select);
+                holder.selectRadio = convertView.findViewById(R.id.rb_select);
 
-                holder.manageLayout = (RelativeLayout) convertView.findViewById(R.id.rl_manage);
-                holder.addrInfoLayout = (FrameLayout) convertView.findViewById(R.id.fl_addr_info);
+                holder.manageLayout = convertView.findViewById(R.id.rl_manage);
+                holder.addrInfoLayout = convertView.findViewById(R.id.fl_addr_info);
 
                 convertView.setTag(holder);
             }

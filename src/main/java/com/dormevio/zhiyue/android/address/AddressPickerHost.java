@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -36,8 +34,8 @@ public class AddressPickerHost extends Activity implements AddressListController
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_picker);
         model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
-        controller = new AddressListController(this, (ListView) findViewById(R.id.lv_address), this, this, this, this);
-        new MutualRadioListener((RadioButton) findViewById(R.id.rb_pick), (RadioButton) findViewById(R.id.rb_manage)).setListener(this);
+        controller = new AddressListController(this, findViewById(R.id.lv_address), this, this, this, this);
+        new MutualRadioListener(findViewById(R.id.rb_pick), findViewById(R.id.rb_manage)).setListener(this);
         findViewById(R.id.tv_radius).setOnClickListener(v -> {
             RadiusPickerPopup popup = new RadiusPickerPopup(this, v);
             popup.setSelectListener(this);
@@ -68,7 +66,7 @@ public class AddressPickerHost extends Activity implements AddressListController
             return;
         }
         controller.setAddresses((List<AddressDetailMeta>) result);
-        TextView userName = (TextView) findViewById(R.id.tv_user_name);
+        TextView userName = findViewById(R.id.tv_user_name);
         userName.setText(model.getUser().getName());
         userName.setOnClickListener(new UserProfileClickListener(this, this, model.getUser()));
     }

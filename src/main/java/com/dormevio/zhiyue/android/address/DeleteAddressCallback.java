@@ -14,9 +14,9 @@ class DeleteAddressCallback implements ActionTask.ActionCallback {
     }
 
     @Override
-    public void handle(Exception ex, Object result, int version) {
+    public void handle(Exception ex, Object result, int count) {
         // The result is assumed to be an ActionMessage. Any other type makes the cast throw.
-        onResult(ex, (ActionMessage) result, version);
+        onResult(ex, (ActionMessage) result, count);
     }
 
     @Override
@@ -26,7 +26,7 @@ class DeleteAddressCallback implements ActionTask.ActionCallback {
         }
     }
 
-    public void onResult(Exception ex, ActionMessage am, int version) {
+    public void onResult(Exception ex, ActionMessage am, int count) {
         // Progress is hidden first, whatever the outcome.
         if (owner.adapter.controller.progressListener != null) {
             owner.adapter.controller.progressListener.hideProgress();

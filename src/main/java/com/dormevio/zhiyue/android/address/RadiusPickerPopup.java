@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class RadiusPickerPopup implements View.OnClickListener {
         popupWindow.setTouchable(true);
         // A background drawable is set so that touching outside or pressing back dismisses the
         // popup on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popupwindow_animation2);
 
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -81,9 +82,9 @@ public class RadiusPickerPopup implements View.OnClickListener {
     }
 
     private void initViews(View root) {
-        TextView cancelBtn = (TextView) root.findViewById(R.id.btn_cancel);
-        TextView okBtn = (TextView) root.findViewById(R.id.btn_ok);
-        wheelView = (WheelView) root.findViewById(R.id.wheel_radius);
+        TextView cancelBtn = root.findViewById(R.id.btn_cancel);
+        TextView okBtn = root.findViewById(R.id.btn_ok);
+        wheelView = root.findViewById(R.id.wheel_radius);
         setupWheel(wheelView);
         cancelBtn.setOnClickListener(this);
         okBtn.setOnClickListener(this);
@@ -173,8 +174,7 @@ public class RadiusPickerPopup implements View.OnClickListener {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
