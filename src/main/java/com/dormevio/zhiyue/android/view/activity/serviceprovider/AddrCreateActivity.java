@@ -25,9 +25,9 @@ public class AddrCreateActivity extends Activity implements ActionTask.ActionCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addr_create);
         address = (AddressDetailMeta) getIntent().getSerializableExtra("address");
-        final EditText name = (EditText) findViewById(R.id.et_name);
-        final EditText tel = (EditText) findViewById(R.id.et_tel);
-        final EditText detail = (EditText) findViewById(R.id.et_addr);
+        final EditText name = findViewById(R.id.et_name);
+        final EditText tel = findViewById(R.id.et_tel);
+        final EditText detail = findViewById(R.id.et_addr);
         name.setText(address.getFullname());
         tel.setText(address.getShipping_telephone());
         detail.setText(address.getAddress());
