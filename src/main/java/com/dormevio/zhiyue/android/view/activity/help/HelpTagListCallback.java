@@ -3,8 +3,8 @@ package com.dormevio.zhiyue.android.view.activity.help;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.utils.NoticeUtils;
-import com.okhttplib.a_2;
-import com.okhttplib.a.e;
+import com.okhttplib.HttpCallback;
+import com.okhttplib.HttpResponse;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,16 +12,16 @@ import java.util.List;
 /**
  * Loads the tag groups and parses the response as a list of ClipTagFilterMeta.
  */
-class HelpTagListCallback extends e<ClipTagFilterMeta> {
+class HelpTagListCallback extends HttpCallback<ClipTagFilterMeta> {
     final HelpTagSelectorActivity activity;
     HelpTagListCallback(HelpTagSelectorActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(a_2 response) throws IOException {
+    public void onResponse(HttpResponse response) throws IOException {
         super.onResponse(response);
-        if(response.asH()){
+        if(response.isSuccessful()){
             List<ClipTagFilterMeta> data = (List<ClipTagFilterMeta>) response.getData();
             // Only the first element is used, and its children become the groups. A null or empty
             // list shows the fetch-failure message, and nothing is applied or stored.

@@ -1,18 +1,18 @@
 package com.okhttplib;
 
 /** Stand-in for an HTTP helper's response (the helper is not served): the body and what it parsed to. */
-public class a_2 {
+public class HttpResponse {
     private boolean success;
     private String body;
     private Object data;
 
-    public a_2(boolean success, String body) {
+    public HttpResponse(boolean success, String body) {
         this.success = success;
         this.body = body;
     }
 
     /** True when the request succeeded and its body parsed. */
-    public boolean asH() {
+    public boolean isSuccessful() {
         return success;
     }
 

@@ -1,4 +1,4 @@
-package com.okhttplib.a;
+package com.okhttplib;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.okhttplib.a_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,17 +18,17 @@ import java.nio.charset.StandardCharsets;
  * background thread and hands the response to onResponse on the main thread, whose base
  * implementation parses the body with Gson as parserResultListOrMap() of parserResultBean().
  */
-public abstract class e<T> {
+public abstract class HttpCallback<T> {
     public void get(String url) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            a_2 response;
+            HttpResponse response;
             try (InputStream in = new URL(url).openStream()) {
-                response = new a_2(true, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                response = new HttpResponse(true, new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } catch (IOException ex) {
-                response = new a_2(false, null);
+                response = new HttpResponse(false, null);
             }
-            final a_2 answer = response;
+            final HttpResponse answer = response;
             main.post(() -> {
                 try {
                     onResponse(answer);
@@ -40,8 +39,8 @@ public abstract class e<T> {
         }).start();
     }
 
-    public void onResponse(a_2 response) throws IOException {
-        if (response.asH()) {
+    public void onResponse(HttpResponse response) throws IOException {
+        if (response.isSuccessful()) {
             Type type = parserResultListOrMap() == null ? parserResultBean()
                     : TypeToken.getParameterized(parserResultListOrMap(), parserResultBean()).getType();
             try {
